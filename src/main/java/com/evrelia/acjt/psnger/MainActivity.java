@@ -311,8 +311,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private void afterCall(boolean success) {
         toast("行程已结束,欢迎再次乘坐!");
         AppContext.playTTS("行程已结束,欢迎再次乘坐!");
-        buttonCancel.performClick();
-        buttonLocation.performClick();
+        onClick(buttonCancel);
+        onClick(buttonLocation);
     }
 
     @Override

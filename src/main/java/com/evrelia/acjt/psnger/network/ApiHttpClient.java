@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 public class ApiHttpClient {
 
-    public static final String URL = "http://203.0.113.1/TZCALL.API";
+    public static final String URL = System.getProperty("api.url", "http://203.0.113.1/TZCALL.API");
     private static final String SERVICE_USER = "/User";
     private static final String SERVICE_DRIVER = "/Driver";
     private static final String MODULE_LOGIN = "/Login";
@@ -42,7 +42,8 @@ public class ApiHttpClient {
     private static final String MOBILE_TYPE_PAW = "3";
     private static final String MOBILE_TYPE_REGISTER = "1";
     private static final String DEVICE_TOKEN = "1";
-    private static final String URL_PAY = "http://203.0.113.2:82/UnionPay/Handler/PayAli_ChengDu.ashx?P=";
+    private static final String URL_PAY = System.getProperty("api.pay.url",
+            "http://203.0.113.2:82/UnionPay/Handler/PayAli_ChengDu.ashx?P=");
 
     private static void postJson(Object prmTag, String prmUrl, Map<String, Object> prmParams,
                                  Callback prmCallback) throws JSONException {

@@ -51,7 +51,7 @@ public class AddressFragment extends BaseFragment {
                             // load the old address again.
                             homePoiItem = null;
                             textViewHome.setText("");
-                            Hawk.remove("KEY_HOME_POI");
+                            Hawk.delete("KEY_HOME_POI");
                             dialog.dismiss();
                         }
                     });
@@ -67,7 +67,7 @@ public class AddressFragment extends BaseFragment {
                         public void onClick(SimpleDialog dialog) {
                             workPoiItem = null;
                             textViewWork.setText("");
-                            Hawk.remove("KEY_WORK_POI");
+                            Hawk.delete("KEY_WORK_POI");
                             dialog.dismiss();
                         }
                     });

@@ -468,13 +468,14 @@ public class CallFragment extends BaseFragment implements LocationSource, AMapLo
     }
 
     /**
-     * Stops the countdown and the cancel retry before the map and views go away, so neither
-     * touches released views.
+     * Stops the countdown, the cancel retry and the position poll before the map and views go
+     * away, so none touches released views.
      */
     @Override
     public void onDestroyView() {
         mHandler.removeCallbacks(mCancelRunnable);
         mHandler.removeCallbacks(mRunnable);
+        mHandler.removeCallbacks(posRunnable);
         mapView.onDestroy();
         super.onDestroyView();
     }
@@ -588,7 +589,7 @@ public class CallFragment extends BaseFragment implements LocationSource, AMapLo
                     showWarnDialog(response.getMessage());
                 } else {
                     // Cleared on success so a reopened screen does not resume a cancelled order.
-                    Hawk.remove("KEY_DRIVER_INFO");
+                    Hawk.delete("KEY_DRIVER_INFO");
                     EventBus.getDefault().post(true, "TAG_AFTER_CALL");
                     finish();
                 }
@@ -763,7 +764,7 @@ public class CallFragment extends BaseFragment implements LocationSource, AMapLo
                                     case "4":
                                         AppContext.playTTS("很抱歉,司机取消了本次业务,是否重新招车?");
                                         setCustomTitle("司机取消");
-                                        Hawk.remove("KEY_DRIVER_INFO");
+                                        Hawk.delete("KEY_DRIVER_INFO");
                                         viewSuccess.setVisibility(View.GONE);
                                         viewInfo.setVisibility(View.VISIBLE);
                                         showCustomConfirmDialog("很抱歉,司机取消了本次业务,是否重新招车?", "确认", "取消",

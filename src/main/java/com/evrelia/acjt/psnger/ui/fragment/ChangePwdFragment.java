@@ -104,7 +104,7 @@ public class ChangePwdFragment extends BaseFragment {
           toast("密码修改成功");
 
           AppContext.getInstance().setLogin(false);
-          Hawk.remove("KEY_USER_PASSWD");
+          Hawk.delete("KEY_USER_PASSWD");
 
           EventBus.getDefault().post(true,"TAG_CHANGE_PWD_SUCCESS");
 

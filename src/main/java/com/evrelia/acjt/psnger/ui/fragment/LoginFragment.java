@@ -59,15 +59,15 @@ public class LoginFragment extends BaseFragment {
     editTextPhone.setText(userName);
     editTextPasswd.setText(passWord);
     mActivity.hideLeftTextAction();
+    if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(passWord)) {
+      buttonLogin.performClick();
+    }
   }
 
   @Override
   protected void initData() {
     userName = Hawk.get("KEY_USER_NAME", "");
     passWord = Hawk.get("KEY_USER_PASSWD", "");
-    if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(passWord)) {
-      buttonLogin.performClick();
-    }
   }
 
   @OnClick({R.id.textViewregister, R.id.textViewpassword, R.id.buttonLogin})

@@ -212,7 +212,7 @@ public class PayFragment extends BaseFragment {
 						if (response.getCode() == 0) {
 							toast(response.getMessage());
 						} else {
-							Hawk.remove("KEY_DRIVER_INFO");
+							Hawk.delete("KEY_DRIVER_INFO");
 							AppContext.playTTS("支付成功,请对此次服务进行评价!");
 							Bundle args = new Bundle();
 							args.putSerializable("BUNDLE_KEY_ARGS", driverInfo);
@@ -237,7 +237,7 @@ public class PayFragment extends BaseFragment {
 		String _driverName = "[" + driverInfo.getVname() + "]"
 				+ driverInfo.getDriverName();
 		String _orderId = driverInfo.getBussNo()  + "_2";
-		int _intPrice = (int)(100 * Double.parseDouble(editTextMoney.getText().toString().trim()));
+		int _intPrice = (int) Math.round(100 * Double.parseDouble(editTextMoney.getText().toString().trim()));
 		ApiHttpClient.getAlipay(this, _subject, _body, AppContext.getInstance().getPayCityCode(),
 				_orderId, String.valueOf(_intPrice), _driverId, _driverName,new StringCallback() {
 					@Override

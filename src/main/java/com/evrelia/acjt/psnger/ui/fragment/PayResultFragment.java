@@ -72,7 +72,7 @@ public class PayResultFragment extends BaseFragment {
 					finish();
 				} else {
 					// 支付成功，关闭此页面并显示评价页面
-					Hawk.remove("KEY_DRIVER_INFO");
+					Hawk.delete("KEY_DRIVER_INFO");
 					Bundle args = new Bundle();
 					args.putSerializable("BUNDLE_KEY_ARGS", driverInfo);
 					UIHelper.showEvaluate(mActivity, args);

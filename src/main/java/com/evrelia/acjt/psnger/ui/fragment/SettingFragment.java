@@ -96,7 +96,8 @@ public class SettingFragment extends BaseFragment {
                     @Override
                     public void onClick(SimpleDialog simpleDialog) {
                         AppContext.getInstance().setLogin(false);
-                        Hawk.remove("KEY_USER_PASSWD", "KEY_USER_INFO");
+                        Hawk.delete("KEY_USER_PASSWD");
+                        Hawk.delete("KEY_USER_INFO");
                         finish();
                         simpleDialog.dismiss();
                     }

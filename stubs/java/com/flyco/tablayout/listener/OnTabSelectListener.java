@@ -1,0 +1,8 @@
+// Stands in for FlycoTabLayout 2.x (com.flyco.tablayout.listener.OnTabSelectListener).
+package com.flyco.tablayout.listener;
+
+public interface OnTabSelectListener {
+    void onTabSelect(int position);
+
+    void onTabReselect(int position);
+}

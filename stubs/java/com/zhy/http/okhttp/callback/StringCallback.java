@@ -1,0 +1,12 @@
+// Stands in for okhttputils 2.4.x (com.zhy.http.okhttp.callback.StringCallback).
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Response;
+
+public abstract class StringCallback extends Callback<String> {
+
+    @Override
+    public String parseNetworkResponse(Response response) throws Exception {
+        return response.body().string();
+    }
+}
