@@ -65,7 +65,7 @@ public class ApiServer implements HttpHandler {
     private Map<String, Integer> adVisits;
     private List<JsonObject> cars, notices, ads, lost;
     private List<Order> orders;
-    private List<String> feedbacks;
+    private List<String> feedbacks, payRequests;
     private final Map<String, byte[]> images = new HashMap<>();
     private int updateVersion;
     private String updateLog;
@@ -128,6 +128,7 @@ public class ApiServer implements HttpHandler {
         adVisits = new HashMap<>();
         orders = new ArrayList<>();
         feedbacks = new ArrayList<>();
+        payRequests = new ArrayList<>();
         lost = new ArrayList<>();
         cars = new ArrayList<>();
         for (JsonElement _e : JsonParser.parseReader(new InputStreamReader(ApiServer.class
@@ -215,6 +216,11 @@ public class ApiServer implements HttpHandler {
 
     public synchronized List<String> feedbacks() {
         return new ArrayList<>(feedbacks);
+    }
+
+    /** The requests the pay server got, decoded ("subject=..&price=<fen>&.."), oldest first. */
+    public synchronized List<String> payRequests() {
+        return new ArrayList<>(payRequests);
     }
 
     /**
@@ -711,6 +717,7 @@ public class ApiServer implements HttpHandler {
      * order is not waiting for payment.
      */
     private String pay(String pRequest) throws Exception {
+        payRequests.add(pRequest);
         Map<String, String> _p = new HashMap<>();
         for (String _pair : pRequest.split("&")) {
             int i = _pair.indexOf('=');

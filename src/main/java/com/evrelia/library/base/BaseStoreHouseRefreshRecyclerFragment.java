@@ -17,9 +17,9 @@ import in.srain.cube.views.ptr.header.StoreHouseHeader;
 import java.util.List;
 
 /**
- * A pull-to-refresh list (layout lib_fragment_refresh_recycler): PtrFrameLayout `frame` with a
- * StoreHouse header around a RecyclerView showing getListAdapter(), and `mErrorLayout` over it for
- * loading / failed / empty. It loads the first page itself when the view is made.
+ * A pull-to-refresh list (layout lib_fragment_refresh_recycler): `frame` (a StoreHouseFrameLayout)
+ * with a StoreHouse header around a RecyclerView showing getListAdapter(), and `mErrorLayout` over
+ * it for loading / failed / empty. It loads the first page itself when the view is made.
  * <p>
  * Subclasses fetch in requestData(more) (more = next page, else from the start; call super) and
  * answer with onRequestResponse(list) or onRequestError(), then onRequestFinish(). A reply with
@@ -127,6 +127,7 @@ public abstract class BaseStoreHouseRefreshRecyclerFragment extends BaseFragment
         if (mAdapter.getItemCount() == 0) {
             mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             toast("加载失败,请稍后重试");
         }
     }

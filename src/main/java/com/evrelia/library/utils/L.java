@@ -22,10 +22,6 @@ public final class L {
         sDebug = pDebug;
     }
 
-    public static boolean isDebug() {
-        return sDebug;
-    }
-
     public static void d(String pMsg) {
         if (sDebug) {
             Log.d(TAG, String.valueOf(pMsg));

@@ -20,7 +20,6 @@ public class EmptyLayout extends LinearLayout {
 
     private final ProgressBar progressBar;
     private final TextView textView;
-    private int errorType = HIDE_LAYOUT;
 
     public EmptyLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,7 +35,6 @@ public class EmptyLayout extends LinearLayout {
     }
 
     public void setErrorType(int pType) {
-        errorType = pType;
         setVisibility(pType == HIDE_LAYOUT ? View.GONE : View.VISIBLE);
         progressBar.setVisibility(pType == NETWORK_LOADING ? View.VISIBLE : View.GONE);
         switch (pType) {
@@ -55,7 +53,4 @@ public class EmptyLayout extends LinearLayout {
         }
     }
 
-    public int getErrorType() {
-        return errorType;
-    }
 }

@@ -16,7 +16,6 @@ public class BaseAdapterHelper {
 
     private final SparseArray<View> views = new SparseArray<>();
     private final View convertView;
-    private int position;
     /**
      * The item this row showed last; EnhancedQuickAdapter compares it to tell a new item.
      */
@@ -31,11 +30,9 @@ public class BaseAdapterHelper {
      * Reuses the helper of a recycled row, or inflates a new row.
      */
     public static BaseAdapterHelper get(Context pContext, View pConvertView, ViewGroup pParent,
-                                        int pLayoutId, int pPosition) {
-        BaseAdapterHelper _helper = pConvertView == null ? new BaseAdapterHelper(pContext, pParent, pLayoutId)
+                                        int pLayoutId) {
+        return pConvertView == null ? new BaseAdapterHelper(pContext, pParent, pLayoutId)
                 : (BaseAdapterHelper) pConvertView.getTag();
-        _helper.position = pPosition;
-        return _helper;
     }
 
     @SuppressWarnings("unchecked")
@@ -50,10 +47,6 @@ public class BaseAdapterHelper {
 
     public View getView() {
         return convertView;
-    }
-
-    public int getPosition() {
-        return position;
     }
 
     public BaseAdapterHelper setText(int pViewId, CharSequence pText) {

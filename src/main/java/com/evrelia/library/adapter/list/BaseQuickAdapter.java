@@ -42,7 +42,7 @@ public abstract class BaseQuickAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        BaseAdapterHelper _helper = BaseAdapterHelper.get(context, convertView, parent, layoutResId, position);
+        BaseAdapterHelper _helper = BaseAdapterHelper.get(context, convertView, parent, layoutResId);
         convert(_helper, getItem(position));
         return _helper.getView();
     }
