@@ -108,6 +108,16 @@ public abstract class AppTest {
         }
     }
 
+    /** Destroys the started activities that called finish(), as the system would. */
+    protected void destroyFinished() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            if (controllers.get(i).get().isFinishing()) {
+                controllers.remove(i).pause().stop().destroy();
+            }
+        }
+        idle();
+    }
+
     /** Runs what is due on the main thread (ButterKnife's debouncer re-arms by a post). */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
