@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import okhttp3.Dispatcher;
 import standin.ApiServer;
 
 import static org.junit.Assert.assertTrue;
@@ -56,6 +58,7 @@ public abstract class AppTest {
 
     @After
     public void tearDownHost() throws Exception {
+        settle();
         for (int i = controllers.size() - 1; i >= 0; i--) {
             try {
                 controllers.get(i).pause().stop().destroy();
@@ -116,6 +119,15 @@ public abstract class AppTest {
             }
         }
         idle();
+    }
+
+    /** Waits for the answers on their way: else they would run in the next test, on its app. */
+    protected void settle() {
+        Dispatcher _d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        do {
+            waitFor("the answers on their way", () -> _d.runningCallsCount() == 0);
+            idle();
+        } while (_d.runningCallsCount() > 0);
     }
 
     /** Runs what is due on the main thread (ButterKnife's debouncer re-arms by a post). */

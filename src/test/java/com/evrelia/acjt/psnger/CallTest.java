@@ -15,17 +15,14 @@ import com.evrelia.acjt.psnger.entity.OrderStatus;
 import com.evrelia.acjt.psnger.network.ApiHttpClient;
 import com.evrelia.acjt.psnger.ui.activity.ChoosePositionActivity;
 import com.orhanobut.hawk.Hawk;
-import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.Call;
-import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -170,16 +167,6 @@ public class CallTest extends AppTest {
         waitFor("the failure", () -> page.findViewById(R.id.viewFail).isShown());
         assertEquals("60", text(page, R.id.textViewTime));
         assertEquals("无人应答", state(_bussNo));
-    }
-
-    /** Answers still on their way would run in the next test (a stale KEY_DRIVER_INFO there). */
-    @After
-    public void settle() {
-        Dispatcher _d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        do {
-            waitFor("the answers on their way", () -> _d.runningCallsCount() == 0);
-            idle();
-        } while (_d.runningCallsCount() > 0);
     }
 
     // ---- helpers ----
