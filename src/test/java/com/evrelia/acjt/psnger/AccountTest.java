@@ -11,7 +11,6 @@ import com.evrelia.acjt.psnger.app.UIHelper;
 import com.evrelia.acjt.psnger.entity.UserInfo;
 import com.evrelia.library.view.PickerView;
 import com.orhanobut.hawk.Hawk;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,13 +40,6 @@ public class AccountTest extends AppTest {
         Dialog _d = ShadowDialog.getLatestDialog();
         TextView _m = _d == null ? null : (TextView) _d.findViewById(com.evrelia.library.R.id.lib_dialog_message);
         return _m == null ? "" : _m.getText().toString();
-    }
-
-    /** Waits until the server has answered every request and the answers reached the pages. */
-    private static void settle() {
-        waitFor("the server's answers",
-                () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        idle();
     }
 
     private static boolean loggedIn() {

@@ -122,7 +122,7 @@ public abstract class AppTest {
     }
 
     /** Waits for the answers on their way: else they would run in the next test, on its app. */
-    protected void settle() {
+    protected static void settle() {
         Dispatcher _d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         do {
             waitFor("the answers on their way", () -> _d.runningCallsCount() == 0);
