@@ -2,11 +2,15 @@ package com.evrelia.acjt.psnger;
 
 import android.app.Activity;
 
+import com.evrelia.acjt.psnger.app.AppConfig;
+import com.evrelia.acjt.psnger.entity.AdInfo;
+import com.evrelia.acjt.psnger.ui.activity.AdActivity;
 import com.evrelia.acjt.psnger.ui.activity.SplashActivity;
 import com.evrelia.acjt.psnger.ui.activity.WelcomeActivity;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
+import org.litepal.crud.DataSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,13 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest extends AppTest {
 
     @Test
-    public void firstStartGoesThroughWelcomeToMain() {
-        final SplashActivity _splash = start(SplashActivity.class);
-        waitFor("the splash to move on", () -> {
-            advance(500);
-            return shadowOf(_splash).peekNextStartedActivity() != null;
-        });
-        Activity _welcome = startNext(_splash);
+    public void firstStartGoesThroughWelcomeToMainThenTheAdShows() {
+        Activity _welcome = startNext(splash());
         assertTrue(_welcome instanceof WelcomeActivity);
         ((android.support.v4.view.ViewPager) _welcome.findViewById(R.id.viewPager)).setCurrentItem(2, false);
         idle();
@@ -34,5 +33,24 @@ public class StartTest extends AppTest {
                 + " | " + text(_main, R.id.textViewDesc) + ": " + text(_main, R.id.textViewCount)
                 + " cars, nearest " + text(_main, R.id.textViewTime) + " min"
                 + " | drawer header: " + text(_main, R.id.textViewNickName));
+
+        // Main downloaded the ads; the next start shows the type-1 ad, then Main.
+        waitFor("the ads stored", () -> {
+            advance(200);
+            return DataSupport.where("adtype = 1").findFirst(AdInfo.class) != null;
+        });
+        Activity _ad = startNext(splash());
+        assertTrue(_ad instanceof AdActivity);
+        advance(1000L * AppConfig.AD_SECONDS + 100);
+        assertTrue(startNext(_ad) instanceof MainActivity);
+    }
+
+    private SplashActivity splash() {
+        final SplashActivity _splash = start(SplashActivity.class);
+        waitFor("the splash to move on", () -> {
+            advance(500);
+            return shadowOf(_splash).peekNextStartedActivity() != null;
+        });
+        return _splash;
     }
 }

@@ -49,7 +49,7 @@ public class AdActivity extends BaseActivity {
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
         textViewCountdown = (TextView) findViewById(R.id.textViewCountdown);
-        // SplashActivity stores ads with their download time in adtime.
+        // MainActivity stores ads with their download time in adtime.
         AdInfo _info = DataSupport.where("adtype = 1").order("adtime desc").findFirst(AdInfo.class);
         if (_info != null) {
             Picasso.with(this).load(_info.getImgUrl()).into((ImageView) findViewById(R.id.imageViewAd));
