@@ -1206,9 +1206,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         downPoiItem = paramItem;
         textViewDown.setText(downPoiItem.getTitle());
 
-        doRouteSearch(upPoiItem, downPoiItem);
-        textViewRouted.setText("正在计算里程和时间...");
-        textViewRouted.setVisibility(View.VISIBLE);
+        if (upPoiItem != null) {
+            doRouteSearch(upPoiItem, downPoiItem);
+            textViewRouted.setText("正在计算里程和时间...");
+            textViewRouted.setVisibility(View.VISIBLE);
+        }
         viewButtons.setVisibility(View.VISIBLE);
     }
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19–J22: call a taxi, track the driver, cancel, end the trip by hand. */
+/** J19–J22 and issue 12: call a taxi, track the driver, cancel, end the trip by hand. */
 public class CallTest extends AppTest {
     // 环球中心 has one car within 5 km; 成都东站 none (stand-in drivers.json)
     private static final PoiItem HUANQIU = new PoiItem("B0FFCD0041", new LatLonPoint(30.5714, 104.0612), "环球中心", "");
@@ -99,6 +99,25 @@ public class CallTest extends AppTest {
         confirm();
         waitFor("a new call accepted", () -> !_bussNo.equals(server.lastBussNo())
                 && "等待接驾".equals(state(server.lastBussNo())) && "等待接驾".equals(text(page, R.id.lib_toolbar_title)));
+    }
+
+    // Issue 12: after the driver cancels, a re-call with no free car near times out and is cancelled.
+    @Test
+    public void reCallAfterDriverCancelTimesOut() {
+        MainActivity _main = loggedInMain();
+        choose(_main, R.id.viewUp, HUANQIU);
+        String _bussNo = acceptedCall(_main);
+        server.control(_bussNo, "4", null, null, null);
+        advance(30000);
+        waitFor("the question", () -> "很抱歉,司机取消了本次业务,是否重新招车?".equals(message()));
+        String _other = takeOnlyCarAt(HUANQIU);
+        confirm();
+        final String _second = waitForCall(_other);
+        waitFor("the time-out", () -> {
+            advance(2000);
+            return page.findViewById(R.id.viewFail).isShown();
+        });
+        waitFor("the call cancelled on the server", () -> "无人应答".equals(state(_second)));
     }
 
     @Test

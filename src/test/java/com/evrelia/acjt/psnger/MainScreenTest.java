@@ -1,12 +1,15 @@
 package com.evrelia.acjt.psnger;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -22,6 +25,7 @@ import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -138,6 +142,20 @@ public class MainScreenTest extends AppTest {
         assertEquals(View.GONE, _m.textViewRouted.getVisibility());
         assertEquals(View.GONE, _m.viewButtons.getVisibility());
         assertEquals(UP, _m.textViewUp.getText().toString());
+    }
+
+    // Issue 12: a destination picked before any fix; the fix then gives the pick-up and the estimate.
+    @Test
+    public void destinationBeforeTheFix() {
+        LocationManager _lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(_lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        shadowOf(_lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+        MainActivity _m = start(MainActivity.class);
+        pickDown(_m, "杜甫草堂");
+        assertEquals("杜甫草堂", _m.textViewDown.getText().toString());
+        setLocation(LAT, LON);
+        waitFor("the pick-up", () -> UP.equals(_m.textViewUp.getText().toString()));
+        waitFor("the estimate", () -> _m.textViewRouted.getText().toString().startsWith("全程约"));
     }
 
     // Issue 8: after a trip the destination is cleared and the map re-centred with a new pick-up.
@@ -279,10 +297,16 @@ public class MainScreenTest extends AppTest {
         touch(pM, MotionEvent.ACTION_UP, 100);
     }
 
-    /** Down place → ChoosePositionActivity: search the keyword, take the first row, back to Main. */
+    /** Down place → ChoosePositionActivity: (the city,) search the keyword, take the first row, back to Main. */
     private void pickDown(MainActivity pM, String pKeyword) {
         click(pM, R.id.viewDown);
         Activity _c = startNext(pM);
+        CheckBox _city = (CheckBox) _c.findViewById(R.id.checkBoxTitle);
+        if ("未知".equals(_city.getText().toString())) {
+            // no located city yet: the user picks 成都市 from the city list first
+            _city.setChecked(true);
+            ((ListView) _c.findViewById(R.id.listViewCity)).performItemClick(null, 0, 0);
+        }
         ((EditText) _c.findViewById(R.id.editTextFilter)).setText(pKeyword);
         ListView _list = (ListView) _c.findViewById(R.id.listView);
         waitFor("places", () -> _list.getAdapter().getCount() > 0);

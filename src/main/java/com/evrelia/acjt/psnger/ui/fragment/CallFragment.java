@@ -558,7 +558,9 @@ public class CallFragment extends BaseFragment implements LocationSource, AMapLo
         toast("正在为您招车,请稍后");
         setRightActionText("取消用车");
         setCustomTitle("等待应答");
-        // Clears ids from any earlier call so a cancel waits for ones issued by the new call.
+        // Clears ids and the driver from any earlier call so a cancel waits for ones issued by the
+        // new call.
+        driverInfo = null;
         mBussNo = "";
         mOpid = "";
         mTrano = "";
