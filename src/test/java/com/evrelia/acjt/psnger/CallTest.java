@@ -110,6 +110,7 @@ public class CallTest extends AppTest {
         server.control(_bussNo, "4", null, null, null);
         advance(30000);
         waitFor("the question", () -> "很抱歉,司机取消了本次业务,是否重新招车?".equals(message()));
+        assertFalse("the end-trip button outlives the driver", page.findViewById(R.id.imageViewPay).isShown());
         String _other = takeOnlyCarAt(HUANQIU);
         confirm();
         final String _second = waitForCall(_other);

@@ -768,6 +768,7 @@ public class CallFragment extends BaseFragment implements LocationSource, AMapLo
                                         setCustomTitle("司机取消");
                                         Hawk.delete("KEY_DRIVER_INFO");
                                         viewSuccess.setVisibility(View.GONE);
+                                        imageViewPay.setVisibility(View.GONE);
                                         viewInfo.setVisibility(View.VISIBLE);
                                         showCustomConfirmDialog("很抱歉,司机取消了本次业务,是否重新招车?", "确认", "取消",
                                                 new SimpleDialog.OnSimpleClickListener() {
