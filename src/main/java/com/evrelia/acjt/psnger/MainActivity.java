@@ -711,7 +711,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             // Raw screen Y is shifted by getTopSpace so the position is relative
                             // to the content area.
                             int t = y - height / 2 - getTopSpace();
-                            int b = y + height / 2 - getBottomSpace();
+                            int b = y + height / 2 - getTopSpace();
 
                             params.leftMargin = l;
                             params.topMargin = t;
@@ -1077,8 +1077,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 if (userLocation == null) { // 首次定位
                     aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(paramAMapLocation.getLatitude(),
                             paramAMapLocation.getLongitude()), 16));
-                    cameraLatlng = aMap.getCameraPosition().target;
-                    doPoiSearchQuery("", cityCode);
+                    cameraLatlng = new LatLng(paramAMapLocation.getLatitude(), paramAMapLocation.getLongitude());
+                    doPoiSearchQuery("", paramAMapLocation.getCityCode());
                 }
                 userLocation = paramAMapLocation;
                 // City code and name are kept app-wide for other screens.

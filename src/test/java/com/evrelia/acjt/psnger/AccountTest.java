@@ -171,6 +171,13 @@ public class AccountTest extends AppTest {
         click(_reg, R.id.buttonRegister);
         assertEquals("两次输入密码不一致", dialog());
         assertFalse(_reg.isFinishing());
+        // issue 19: leaving the page stops its resend countdown
+        TextView _verify = (TextView) _reg.findViewById(R.id.buttonVerify);
+        String _shown = _verify.getText().toString();
+        _reg.finish();
+        destroyFinished();
+        advance(2000);
+        assertEquals("the countdown outlives the page", _shown, _verify.getText().toString());
     }
 
     @Test

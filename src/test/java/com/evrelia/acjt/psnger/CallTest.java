@@ -15,6 +15,7 @@ import com.evrelia.acjt.psnger.entity.OrderStatus;
 import com.evrelia.acjt.psnger.network.ApiHttpClient;
 import com.evrelia.acjt.psnger.ui.activity.ChoosePositionActivity;
 import com.orhanobut.hawk.Hawk;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import org.junit.Test;
@@ -22,15 +23,20 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import okhttp3.Call;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19–J22 and issue 12: call a taxi, track the driver, cancel, end the trip by hand. */
+/** J19–J22, issues 12 and 19: call a taxi, track the driver, cancel, end the trip by hand. */
 public class CallTest extends AppTest {
     // 环球中心 has one car within 5 km; 成都东站 none (stand-in drivers.json)
     private static final PoiItem HUANQIU = new PoiItem("B0FFCD0041", new LatLonPoint(30.5714, 104.0612), "环球中心", "");
@@ -140,17 +146,37 @@ public class CallTest extends AppTest {
     }
 
     @Test
-    public void unansweredCallTimesOutOrIsCancelled() {
+    public void unansweredCallTimesOutOrIsCancelled() throws InterruptedException {
         String _other = takeOnlyCarAt(HUANQIU);
         MainActivity _main = loggedInMain();
         choose(_main, R.id.viewUp, HUANQIU);
+        // issue 19: the network is down for the cancel sent when the window ends
+        AtomicInteger _cancels = new AtomicInteger();
+        AtomicBoolean _down = new AtomicBoolean(true);
+        OkHttpUtils.getInstance(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("/CancelBuss") && _down.get()) {
+                _cancels.incrementAndGet();
+                throw new IOException("network down");
+            }
+            return chain.proceed(chain.request());
+        }).build());
         call(_main);
         final String _first = waitForCall(_other);
         waitFor("the time-out", () -> {
-            advance(2000);
+            advance(1000); // less than the retry's delay
             return page.findViewById(R.id.viewFail).isShown();
         });
-        waitFor("the call cancelled on the server", () -> "无人应答".equals(state(_first)));
+        waitFor("the cancel", () -> _cancels.get() > 0);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals("the cancel is retried at once", 1, _cancels.get());
+        _down.set(false);
+        waitFor("the call cancelled on the server", () -> {
+            advance(2000);
+            return "无人应答".equals(state(_first));
+        });
         click(page, R.id.textViewReCall);
         final String _second = waitForCall(_first);
         page.onBackPressed();
@@ -161,6 +187,20 @@ public class CallTest extends AppTest {
             return page.isFinishing();
         });
         assertEquals("无人应答", state(_second));
+    }
+
+    // Issue 19: the server refuses the call before any ids come; Back still leaves the page.
+    @Test
+    public void refusedCallCanBeLeft() {
+        MainActivity _main = loggedInMain();
+        server.reset(); // the server no longer knows the passenger
+        call(_main);
+        waitFor("the failure", () -> page.findViewById(R.id.viewFail).isShown());
+        page.onBackPressed();
+        idle();
+        assertEquals("是否取消招车", confirm());
+        advance(2000);
+        assertTrue("Back cannot leave the refused call", page.isFinishing());
     }
 
     @Test

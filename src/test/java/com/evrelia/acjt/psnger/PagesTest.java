@@ -167,6 +167,11 @@ public class PagesTest extends AppTest {
         waitFor("places", () -> _list.getAdapter().getCount() > 0);
         _list.performItemClick(null, 0, 0);
         assertFalse(_picker.isFinishing());
+        // issue 19: a city where nothing is found empties the list
+        _city.performClick();
+        ((ListView) _picker.findViewById(R.id.listViewCity)).performItemClick(null, 1, 0);
+        waitFor("the empty list", () -> _list.getAdapter().getCount() == 0);
+        assertEquals(View.VISIBLE, _picker.findViewById(R.id.viewEmpty).getVisibility());
     }
 
     @Test

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.litepal.crud.DataSupport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,18 @@ public class StartTest extends AppTest {
         assertTrue(_ad instanceof AdActivity);
         advance(1000L * AppConfig.AD_SECONDS + 100);
         assertTrue(startNext(_ad) instanceof MainActivity);
+    }
+
+    // Issue 19: the update check answers after the fade, with the permissions already granted.
+    @Test
+    public void splashMovesOnWhenTheUpdateCheckAnswersAfterTheFade() {
+        final SplashActivity _splash;
+        synchronized (server) { // the stand-in answers nothing while this holds it
+            _splash = start(SplashActivity.class);
+            advance(4000);
+            assertNull(shadowOf(_splash).peekNextStartedActivity());
+        }
+        waitFor("the splash to move on", () -> shadowOf(_splash).peekNextStartedActivity() != null);
     }
 
     private SplashActivity splash() {

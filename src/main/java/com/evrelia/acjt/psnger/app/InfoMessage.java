@@ -67,10 +67,10 @@ public class InfoMessage {
                         // 设置显示时间
                         toast.setDuration(len);
                     } else {
-                        // Built once, with the first caller's context. Later calls reuse it and
+                        // Built once, with the application context. Later calls reuse it and
                         // change only its text and duration, so a new message replaces the one on
                         // screen instead of queuing behind it.
-                        toast = Toast.makeText(act, msg, len);
+                        toast = Toast.makeText(act.getApplicationContext(), msg, len);
                         toast.setGravity(Gravity.BOTTOM, 0, 0);
                     }
                     // 显示提示信息

@@ -98,7 +98,8 @@ public class BookTimePopSheet extends PopSheet {
 
   /**
    * Day is never allowed below its minimum. Hour and minute minimums only apply while today (day
-   * 0) is selected. Switching to today pulls hour and minute up to their minimums.
+   * 0) is selected, the minute's only in the earliest hour. Switching to today pulls hour and
+   * minute up to their minimums.
    */
   private PickerView.OnSelectedChangeListener onPickerViewSelectListener =
       new PickerView.OnSelectedChangeListener() {
@@ -115,7 +116,7 @@ public class BookTimePopSheet extends PopSheet {
                 pickerHour.setSelected(minPositionHour);
                 positionHour = minPositionHour;
               }
-              if (positionMinute < minPositionMinute && positionDay == 0) {
+              if (positionMinute < minPositionMinute && positionDay == 0 && positionHour == minPositionHour) {
                 pickerMinute.setSelected(minPositionMinute);
                 positionMinute = minPositionMinute;
               }
@@ -129,7 +130,7 @@ public class BookTimePopSheet extends PopSheet {
               }
               break;
             case R.id.pickerMinute:
-              if (position < minPositionMinute && positionDay == 0) {
+              if (position < minPositionMinute && positionDay == 0 && positionHour == minPositionHour) {
                 pickerMinute.setSelected(minPositionMinute);
                 positionMinute = minPositionMinute;
               } else {

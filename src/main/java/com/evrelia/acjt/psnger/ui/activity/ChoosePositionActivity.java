@@ -260,6 +260,7 @@ public class ChoosePositionActivity extends AppCompatActivity implements PoiSear
 
         textViewCancel.setOnClickListener(clickListener);
         textViewLocation.setOnClickListener(clickListener);
+        viewError.setOnClickListener(clickListener);
 
         listView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -444,17 +445,20 @@ public class ChoosePositionActivity extends AppCompatActivity implements PoiSear
                     if (poiItems != null && poiItems.size() > 0) {
                         adapter.replaceAll(poiItems);
                     } else {
+                        adapter.clear();
                         hideAllStatusViews();
                         listView.setEmptyView(viewEmpty);
                     }
                 }
             } else {
+                adapter.clear();
                 hideAllStatusViews();
                 listView.setEmptyView(viewError);
             }
         } else {
             // A non-1000 code shows the empty view, while a success with a null result or null
-            // query shows the error view.
+            // query shows the error view. Either clears the list.
+            adapter.clear();
             hideAllStatusViews();
             listView.setEmptyView(viewEmpty);
         }

@@ -41,6 +41,7 @@ public class SplashActivity extends BaseActivity {
     List<AdInfo> mInfos = new ArrayList<>();
     private UpdateInfo mUpdateInfo;
     private boolean updateOK = false;
+    private boolean permissionsOK = false;
 
     @Override
     protected int getLayoutId() {
@@ -144,6 +145,9 @@ public class SplashActivity extends BaseActivity {
                 // failed check.
                 updateOK = true;
                 isNeedCheck = true;
+                // Permissions granted while the check was still running: go on from here.
+                if (permissionsOK)
+                    doNext();
             }
         });
     }
@@ -167,8 +171,9 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void permissionOK() {
         super.permissionOK();
+        permissionsOK = true;
 
-        // Permissions granted before the update check has finished do not navigate from here.
+        // Permissions granted before the update check has finished navigate from its onFinish.
         if (updateOK)
             doNext();
     }

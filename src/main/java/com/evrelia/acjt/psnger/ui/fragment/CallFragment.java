@@ -176,9 +176,14 @@ public class CallFragment extends BaseFragment implements LocationSource, AMapLo
         @Override
         public void run() {
             // A cancel needs all three ids from a call response, so this re-checks every 2 s until
-            // one has arrived.
+            // one has arrived. With no call running and none issued there is nothing to cancel.
             if (TextUtils.isEmpty(mBussNo) || TextUtils.isEmpty(mOpid) || TextUtils.isEmpty(mTrano)) {
-                mHandler.postDelayed(this, 2000);
+                if (mTime == 0 && !fetching) {
+                    EventBus.getDefault().post(true, "TAG_AFTER_CALL");
+                    finish();
+                } else {
+                    mHandler.postDelayed(this, 2000);
+                }
             } else {
                 // Drops pending requests tagged with this fragment and stops the countdown, so no
                 // late call response can undo the cancel.
@@ -208,8 +213,9 @@ public class CallFragment extends BaseFragment implements LocationSource, AMapLo
     }
 
     /**
-     * Always consumes Back. Without a driver the cancel waits for server ids. With a driver the
-     * ids are already set, so it cancels at once.
+     * Always consumes Back. Without a driver the cancel waits for server ids, or closes the page
+     * when the call ended without any. With a driver the ids are already set, so it cancels at
+     * once.
      */
     @Override
     public boolean onBackPressed() {
@@ -605,14 +611,19 @@ public class CallFragment extends BaseFragment implements LocationSource, AMapLo
         });
     }
 
-    // retries on network errors until the cancel request goes through
-    private void doOutTimeCancel() {
+    // retries every 2 s on network errors, with this call's ids, until the cancel goes through
+    private void doOutTimeCancel(final String pBussNo, final String pOpid, final String pTrano) {
         // Silent cancel used when the call window ends without a driver. No dialog is shown, and
         // the response body is ignored.
-        ApiHttpClient.cancelBuss(this, mUserId, mBussNo, mOpid, mTrano, new JsonCallback<String>(String.class) {
+        ApiHttpClient.cancelBuss(this, mUserId, pBussNo, pOpid, pTrano, new JsonCallback<String>(String.class) {
             @Override
             public void onError(Call call, Exception e) {
-                doOutTimeCancel();
+                mHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        doOutTimeCancel(pBussNo, pOpid, pTrano);
+                    }
+                }, 2000);
             }
 
             @Override
@@ -713,7 +724,7 @@ public class CallFragment extends BaseFragment implements LocationSource, AMapLo
                             viewFail.setVisibility(View.VISIBLE);
                             viewInfo.setVisibility(View.GONE);
                             if (!TextUtils.isEmpty(mBussNo) && !TextUtils.isEmpty(mOpid) && !TextUtils.isEmpty(mTrano)) {
-                                doOutTimeCancel();
+                                doOutTimeCancel(mBussNo, mOpid, mTrano);
                             }
                         }
                     }

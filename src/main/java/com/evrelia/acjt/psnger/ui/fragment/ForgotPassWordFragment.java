@@ -60,6 +60,12 @@ public class ForgotPassWordFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        sHandler.removeCallbacks(runnable);
+        super.onDestroyView();
+    }
+
+    @Override
     protected void initView() {
 
     }

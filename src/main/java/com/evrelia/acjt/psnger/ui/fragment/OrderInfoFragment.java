@@ -177,8 +177,8 @@ public class OrderInfoFragment extends BaseFragment {
                     toast("请对此次服务进行评分");
                     break;
                 }
-                // The views switch to read-only right after doAssess returns, not inside its
-                // callbacks. A failed request therefore does not bring the edit area back.
+                // The views switch to read-only right after doAssess returns; a failed request
+                // brings the edit area back.
                 doAssess();
                 relativeLayoutEvaluate.setVisibility(View.GONE);
                 relativeLayoutButton.setVisibility(View.GONE);
@@ -335,6 +335,11 @@ public class OrderInfoFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e) {
                 toast("请求失败");
+                // The rating was not sent: the edit area comes back for another try.
+                relativeLayoutEvaluate.setVisibility(View.VISIBLE);
+                relativeLayoutButton.setVisibility(View.VISIBLE);
+                textViewEvaluate.setVisibility(View.GONE);
+                ratingBar_default.setIsIndicator(false);
             }
 
             @Override

@@ -125,8 +125,7 @@ public class OrderListFragment extends BaseStoreHouseRefreshRecyclerFragment {
             // "03-15 08:30".
             holder.textViewTime.setText(DateUtils.date2Str(DateUtils.str2Date(item.getCallTime(),null),"MM-dd HH:mm"));
             // States 7, 3 and 4 show an empty payment label. Otherwise pay state "0" shows the
-            // unpaid text and "1" shows the pay mode name. Any other pay state leaves the label
-            // unchanged.
+            // unpaid text and "1" shows the pay mode name. Any other pay state empties the label.
             if (item.getBusinessState().equals("7") || item.getBusinessState().equals("3") || item.getBusinessState().equals("4")){
                 holder.textViewCarType.setText("");
             }
@@ -135,6 +134,9 @@ public class OrderListFragment extends BaseStoreHouseRefreshRecyclerFragment {
             }
             else if (item.getPayState().equals("1")){
                 holder.textViewCarType.setText(item.getPayModeName());
+            }
+            else {
+                holder.textViewCarType.setText("");
             }
             holder.textViewState.setText(item.getBusinessStateName());
             holder.textViewStartAddress.setText(item.getFromAddress());

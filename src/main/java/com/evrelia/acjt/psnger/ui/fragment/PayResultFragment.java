@@ -59,6 +59,8 @@ public class PayResultFragment extends BaseFragment {
 
 	@Override
 	protected void initView() {
+		if (null == orderStatus) // closing: onCreate found no order
+			return;
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
 		String dateText = formatter.format(curDate);

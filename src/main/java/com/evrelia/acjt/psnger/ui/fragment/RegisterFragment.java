@@ -219,6 +219,12 @@ public class RegisterFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        sHandler.removeCallbacks(runnable);
+        super.onDestroyView();
+    }
+
+    @Override
     protected void initView() {
 
     }
