@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J13 log in, J14 register, J15 forgotten password, J16 change password, J17 profile. */
+/** Log in, register, forgotten password, change password, profile. */
 public class AccountTest extends AppTest {
     private static final Random RANDOM = new Random();
     private static final int RIGHT = com.evrelia.library.R.id.lib_toolbar_right_text;
@@ -171,7 +171,7 @@ public class AccountTest extends AppTest {
         click(_reg, R.id.buttonRegister);
         assertEquals("两次输入密码不一致", dialog());
         assertFalse(_reg.isFinishing());
-        // issue 19: leaving the page stops its resend countdown
+        // leaving the page stops its resend countdown
         TextView _verify = (TextView) _reg.findViewById(R.id.buttonVerify);
         String _shown = _verify.getText().toString();
         _reg.finish();

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19–J22, issues 12 and 19: call a taxi, track the driver, cancel, end the trip by hand. */
+/** Call a taxi, track the driver, cancel, end the trip by hand. */
 public class CallTest extends AppTest {
     // 环球中心 has one car within 5 km; 成都东站 none (stand-in drivers.json)
     private static final PoiItem HUANQIU = new PoiItem("B0FFCD0041", new LatLonPoint(30.5714, 104.0612), "环球中心", "");
@@ -107,7 +107,7 @@ public class CallTest extends AppTest {
                 && "等待接驾".equals(state(server.lastBussNo())) && "等待接驾".equals(text(page, R.id.lib_toolbar_title)));
     }
 
-    // Issue 12: after the driver cancels, a re-call with no free car near times out and is cancelled.
+    // After the driver cancels, a re-call with no free car near times out and is cancelled.
     @Test
     public void reCallAfterDriverCancelTimesOut() {
         MainActivity _main = loggedInMain();
@@ -136,7 +136,7 @@ public class CallTest extends AppTest {
         waitFor("the page to close", page::isFinishing);
         assertEquals("乘客取消", state(_bussNo));
         assertEquals("行程已结束,欢迎再次乘坐!", ShadowToast.getTextOfLatestToast());
-        // issue 8: once the page is gone, no position poll may store the cancelled order again
+        // once the page is gone, no position poll may store the cancelled order again
         destroyFinished();
         advance(60000);
         settle();
@@ -150,7 +150,7 @@ public class CallTest extends AppTest {
         String _other = takeOnlyCarAt(HUANQIU);
         MainActivity _main = loggedInMain();
         choose(_main, R.id.viewUp, HUANQIU);
-        // issue 19: the network is down for the cancel sent when the window ends
+        // the network is down for the cancel sent when the window ends
         AtomicInteger _cancels = new AtomicInteger();
         AtomicBoolean _down = new AtomicBoolean(true);
         OkHttpUtils.getInstance(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
@@ -189,7 +189,7 @@ public class CallTest extends AppTest {
         assertEquals("无人应答", state(_second));
     }
 
-    // Issue 19: the server refuses the call before any ids come; Back still leaves the page.
+    // The server refuses the call before any ids come; Back still leaves the page.
     @Test
     public void refusedCallCanBeLeft() {
         MainActivity _main = loggedInMain();

@@ -27,7 +27,7 @@ import static com.evrelia.acjt.psnger.PayTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J27 trips, J28 feedback, J29 lost items. */
+/** Trips, feedback, lost items. */
 public class LostFeedbackTest extends AppTest {
 
     /** The first row of the page's list, once loaded and laid out. */

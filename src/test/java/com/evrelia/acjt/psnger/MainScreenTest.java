@@ -40,11 +40,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2–J4, J6, J8, J10–J12 and MainActivity.afterCall (issue 8): the main screen. */
+/** The main screen: update check, locate, drag, route, ads, auto-login, unfinished order, Back. */
 public class MainScreenTest extends AppTest {
     private static final String UP = "天府广场", DRAGGED = "成都国际金融中心(IFS)";
 
-    // J2: a higher version at the service makes the splash offer the update; "update" opens its page.
+    // A higher version at the service makes the splash offer the update; "update" opens its page.
     @Test
     public void splashOffersNewerVersion() throws Exception {
         server.setUpdate(2, "修复若干问题");
@@ -63,7 +63,7 @@ public class MainScreenTest extends AppTest {
         assertTrue(_splash.isFinishing());
     }
 
-    // J2: Settings "version": latest, a newer one (dialog), and a failed check.
+    // Settings "version": latest, a newer one (dialog), and a failed check.
     @Test
     public void settingsVersionCheck() {
         MainActivity _m = main();
@@ -86,7 +86,7 @@ public class MainScreenTest extends AppTest {
         }
     }
 
-    // J3: the fix centres the map, the nearest place is the pick-up, nearby cars and their markers.
+    // The fix centres the map, the nearest place is the pick-up, nearby cars and their markers.
     @Test
     public void locateAndPickUp() {
         MainActivity _m = main();
@@ -101,7 +101,7 @@ public class MainScreenTest extends AppTest {
         assertEquals(7, _m.mapView.getMap().getMapScreenMarkers().size());
     }
 
-    // J3: no free car near the pick-up (the server answers Code 0): the empty state, no markers.
+    // No free car near the pick-up (the server answers Code 0): the empty state, no markers.
     @Test
     public void noCarNearby() {
         setLocation(31.4702, 104.7528);
@@ -112,7 +112,7 @@ public class MainScreenTest extends AppTest {
         assertEquals(0, _m.mapView.getMap().getMapScreenMarkers().size());
     }
 
-    // J4: a tap does not look up; a drag picks the place at the new centre; the button re-centres.
+    // A tap does not look up; a drag picks the place at the new centre; the button re-centres.
     @Test
     public void dragMapAndRecentre() {
         MainActivity _m = main();
@@ -129,7 +129,7 @@ public class MainScreenTest extends AppTest {
         waitFor("the first pick-up again", () -> UP.equals(_m.textViewUp.getText().toString()));
     }
 
-    // J6: a destination gives the route estimate; Cancel clears only the destination.
+    // A destination gives the route estimate; Cancel clears only the destination.
     @Test
     public void routeEstimateAndCancel() {
         MainActivity _m = main();
@@ -144,7 +144,7 @@ public class MainScreenTest extends AppTest {
         assertEquals(UP, _m.textViewUp.getText().toString());
     }
 
-    // Issue 12: a destination picked before any fix; the fix then gives the pick-up and the estimate.
+    // A destination picked before any fix; the fix then gives the pick-up and the estimate.
     @Test
     public void destinationBeforeTheFix() {
         LocationManager _lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -158,7 +158,7 @@ public class MainScreenTest extends AppTest {
         waitFor("the estimate", () -> _m.textViewRouted.getText().toString().startsWith("全程约"));
     }
 
-    // Issue 8: after a trip the destination is cleared and the map re-centred with a new pick-up.
+    // After a trip the destination is cleared and the map re-centred with a new pick-up.
     @Test
     public void afterCallClearsAndRecentres() {
         MainActivity _m = main();
@@ -173,7 +173,7 @@ public class MainScreenTest extends AppTest {
         waitFor("the pick-up at the fix", () -> UP.equals(_m.textViewUp.getText().toString()));
     }
 
-    // J8: downloaded ads show on the next start; a tap opens the page and the server counts it.
+    // Downloaded ads show on the next start; a tap opens the page and the server counts it.
     @Test
     public void adsOnMain() {
         main();
@@ -195,7 +195,7 @@ public class MainScreenTest extends AppTest {
         waitFor("the visit counted", () -> server.adVisits("AD1002") == 1);
     }
 
-    // J10: stored credentials log in at start; the drawer shows the name and the avatar.
+    // Stored credentials log in at start; the drawer shows the name and the avatar.
     @Test
     public void autoLogin() {
         String _phone = login("123456");
@@ -211,7 +211,7 @@ public class MainScreenTest extends AppTest {
         });
     }
 
-    // J10: a stored password the server refuses (Code 0): its message, still logged out.
+    // A stored password the server refuses (Code 0): its message, still logged out.
     @Test
     public void autoLoginRefused() {
         login("123456");
@@ -224,7 +224,7 @@ public class MainScreenTest extends AppTest {
         assertEquals("点击登录", ((TextView) _m.findViewById(R.id.textViewNickName)).getText().toString());
     }
 
-    // J11: a stored unfinished order at start: the dialog, then the Call page tracks it again.
+    // A stored unfinished order at start: the dialog, then the Call page tracks it again.
     @Test
     public void unfinishedOrderResumes() {
         login("123456");
@@ -249,7 +249,7 @@ public class MainScreenTest extends AppTest {
         waitFor("the state from the server", () -> "正在服务".equals(text(_call, R.id.lib_toolbar_title)));
     }
 
-    // J12: Back once warns, twice within 2 s leaves.
+    // Back once warns, twice within 2 s leaves.
     @Test
     public void backTwiceLeaves() {
         MainActivity _m = main();

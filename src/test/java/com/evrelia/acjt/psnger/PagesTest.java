@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 choose a place, J7 news, J9 drawer, J18 settings, J30 web and plain pages, J31 spoken prompts. */
+/** Choose a place, news, drawer, settings, web and plain pages, spoken prompts. */
 public class PagesTest extends AppTest {
     private static final int TITLE = com.evrelia.library.R.id.lib_toolbar_title;
     private static final Random RANDOM = new Random();
@@ -98,7 +98,7 @@ public class PagesTest extends AppTest {
     }
 
     @Test
-    public void j5_destinationBySearchInAnotherCityThenInHistory() {
+    public void destinationBySearchInAnotherCityThenInHistory() {
         MainActivity _main = main(true);
         click(_main, R.id.viewDown);
         int _code = shadowOf(_main).peekNextStartedActivityForResult().requestCode;
@@ -129,7 +129,7 @@ public class PagesTest extends AppTest {
     }
 
     @Test
-    public void j5_workShortcutIsSetOnceThenPicksAtOnce() {
+    public void workShortcutIsSetOnceThenPicksAtOnce() {
         MainActivity _main = main(false);
         click(_main, R.id.viewUp);
         int _code = shadowOf(_main).peekNextStartedActivityForResult().requestCode;
@@ -146,7 +146,7 @@ public class PagesTest extends AppTest {
     }
 
     @Test
-    public void j5_pickerRules() {
+    public void pickerRules() {
         // no located city yet: the location city is refused; Back first closes the city panel
         Activity _picker = start(ChoosePositionActivity.class);
         CheckBox _city = (CheckBox) _picker.findViewById(R.id.checkBoxTitle);
@@ -167,7 +167,7 @@ public class PagesTest extends AppTest {
         waitFor("places", () -> _list.getAdapter().getCount() > 0);
         _list.performItemClick(null, 0, 0);
         assertFalse(_picker.isFinishing());
-        // issue 19: a city where nothing is found empties the list
+        // a city where nothing is found empties the list
         _city.performClick();
         ((ListView) _picker.findViewById(R.id.listViewCity)).performItemClick(null, 1, 0);
         waitFor("the empty list", () -> _list.getAdapter().getCount() == 0);
@@ -175,7 +175,7 @@ public class PagesTest extends AppTest {
     }
 
     @Test
-    public void j7_noticesLightTheBellAndAreReadInTheList() {
+    public void noticesLightTheBellAndAreReadInTheList() {
         MainActivity _main = main(false);
         ImageView _bell = (ImageView) _main.findViewById(com.evrelia.library.R.id.lib_toolbar_right_image);
         waitFor("notices", () -> DataSupport.findAll(NewsInfo.class).size() == 3);
@@ -204,7 +204,7 @@ public class PagesTest extends AppTest {
     }
 
     @Test
-    public void j9_drawerOpensLoginOrProfileAndItsPages() {
+    public void drawerOpensLoginOrProfileAndItsPages() {
         MainActivity _main = main(false);
         click(_main, com.evrelia.library.R.id.lib_toolbar_left_image);
         assertTrue(page(startNext(_main)) instanceof LoginFragment);
@@ -241,7 +241,7 @@ public class PagesTest extends AppTest {
     }
 
     @Test
-    public void j18_j31_voiceIsKeptAndPromptsFollowIt() {
+    public void voiceIsKeptAndPromptsFollowIt() {
         MainActivity _main = main(true);
         ShadowTextToSpeech _tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         assertEquals("欢迎使用安易招车", _tts.getLastSpokenText());
@@ -262,7 +262,7 @@ public class PagesTest extends AppTest {
     }
 
     @Test
-    public void j18_settingsPagesAndLogOut() {
+    public void settingsPagesAndLogOut() {
         Activity _set = settings(main(true));
         int[][] _rows = {{R.id.viewAboutHelp, 0}, {R.id.viewLaw, 1}, {R.id.viewUserGuide, 2}};
         Class<?>[] _pages = {AboutFragment.class, LawFragment.class, UserGuideFragment.class};
@@ -283,7 +283,7 @@ public class PagesTest extends AppTest {
     }
 
     @Test
-    public void j18_homeAndWorkAddressesSetAndDeleted() {
+    public void homeAndWorkAddressesSetAndDeleted() {
         Activity _set = settings(main(true));
         click(_set, R.id.viewAddress);
         Activity _addr = startNext(_set);
@@ -305,7 +305,7 @@ public class PagesTest extends AppTest {
     }
 
     @Test
-    public void j30_webAndPlainPages() {
+    public void webAndPlainPages() {
         MainActivity _main = main(false);
         Bundle _args = new Bundle();
         _args.putString("url", server.url() + "/page/AD1002");

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23–J26: pay cash or by Alipay, the pay result page, evaluate the driver. */
+/** Pay cash or by Alipay, the pay result page, evaluate the driver. */
 public class PayTest extends AppTest {
 
     /** Logs a new passenger in as LoginFragment does; returns the UserId. */

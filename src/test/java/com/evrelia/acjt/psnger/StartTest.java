@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the README's start command runs this; it prints what the main screen shows. */
+/** The README's start command runs this; it prints what the main screen shows. */
 public class StartTest extends AppTest {
 
     @Test
@@ -46,7 +46,7 @@ public class StartTest extends AppTest {
         assertTrue(startNext(_ad) instanceof MainActivity);
     }
 
-    // Issue 19: the update check answers after the fade, with the permissions already granted.
+    // The update check answers after the fade, with the permissions already granted.
     @Test
     public void splashMovesOnWhenTheUpdateCheckAnswersAfterTheFade() {
         final SplashActivity _splash;
