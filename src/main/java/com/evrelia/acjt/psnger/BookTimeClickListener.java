@@ -3,10 +3,10 @@ package com.evrelia.acjt.psnger;
 import com.evrelia.acjt.psnger.view.BookTimePopSheet;
 import com.evrelia.library.utils.DateUtils;
 
-class MainActivity$1 implements BookTimePopSheet.OnButtonClickListener {
+class BookTimeClickListener implements BookTimePopSheet.OnButtonClickListener {
     final MainActivity activity;
 
-    MainActivity$1(MainActivity activity) {
+    BookTimeClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
