@@ -919,15 +919,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         aMap.setOnMapTouchListener(new AMap.OnMapTouchListener() {
             @Override
-            public void onTouch(MotionEvent paramMotionEvent) {
-                if (paramMotionEvent.getAction() == MotionEvent.ACTION_MOVE) {
+            public void onTouch(MotionEvent motionEvent) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                     movedByUser = true;
                     buttonLocation.setVisibility(View.VISIBLE);
                 }
 
                 // A tap without movement never triggers a lookup. Only an ACTION_UP after a move
                 // reverse-geocodes the new map centre.
-                if (movedByUser && paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
+                if (movedByUser && motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     textViewUp.setText("正在获取上车地址...");
                     animal(imageViewCenter);
                     animal(viewInfo);
@@ -1068,38 +1068,38 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void onLocationChanged(AMapLocation paramAMapLocation) {
+    public void onLocationChanged(AMapLocation aMapLocation) {
         // Fixes are ignored after deactivate has cleared changedListener.
-        if ((changedListener != null) && (paramAMapLocation != null)) {
-            if ((paramAMapLocation != null) && (paramAMapLocation.getErrorCode() == 0)) {
+        if ((changedListener != null) && (aMapLocation != null)) {
+            if ((aMapLocation != null) && (aMapLocation.getErrorCode() == 0)) {
                 // userLocation is null until the first successful fix. Only that fix moves the
                 // camera and starts a pick-up search; later fixes only update the stored location.
                 if (userLocation == null) { // 首次定位
-                    aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(paramAMapLocation.getLatitude(),
-                            paramAMapLocation.getLongitude()), 16));
-                    cameraLatlng = new LatLng(paramAMapLocation.getLatitude(), paramAMapLocation.getLongitude());
-                    doPoiSearchQuery("", paramAMapLocation.getCityCode());
+                    aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(aMapLocation.getLatitude(),
+                            aMapLocation.getLongitude()), 16));
+                    cameraLatlng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+                    doPoiSearchQuery("", aMapLocation.getCityCode());
                 }
-                userLocation = paramAMapLocation;
+                userLocation = aMapLocation;
                 // City code and name are kept app-wide for other screens.
-                cityCode = paramAMapLocation.getCityCode();
+                cityCode = aMapLocation.getCityCode();
                 AppContext.getInstance().setCityCode(cityCode);
-                AppContext.getInstance().setCityName(paramAMapLocation.getCity());
+                AppContext.getInstance().setCityName(aMapLocation.getCity());
 
                 // Forwarding the fix lets the map draw the location marker.
-                changedListener.onLocationChanged(paramAMapLocation);
+                changedListener.onLocationChanged(aMapLocation);
             } else {
-                String errText = "定位失败," + paramAMapLocation.getErrorCode() + ": " + paramAMapLocation.getErrorInfo();
+                String errText = "定位失败," + aMapLocation.getErrorCode() + ": " + aMapLocation.getErrorInfo();
                 Log.e("AmapErr", errText);
             }
         }
     }
 
     @Override
-    public void activate(LocationSource.OnLocationChangedListener paramOnLocationChangedListener) {
+    public void activate(LocationSource.OnLocationChangedListener listener) {
         // A client is created only when none exists. deactivate destroys it, so each activation
         // starts a fresh one.
-        changedListener = paramOnLocationChangedListener;
+        changedListener = listener;
         if (locationClient == null) {
             locationClient = new AMapLocationClient(this);
             locationOption = new AMapLocationClientOption();
@@ -1133,31 +1133,31 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult paramRegeocodeResult, int paramInt) {
+    public void onRegeocodeSearched(RegeocodeResult result, int resultCode) {
         // The POI search uses the city code of the point the map was dragged to, not the stored
         // cityCode from the last location fix.
-        if (1000 == paramInt) {
-            String _cityCode = paramRegeocodeResult.getRegeocodeAddress().getCityCode();
+        if (1000 == resultCode) {
+            String _cityCode = result.getRegeocodeAddress().getCityCode();
             doPoiSearchQuery("", _cityCode);
         }
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult paramGeocodeResult, int paramInt) {
+    public void onGeocodeSearched(GeocodeResult result, int resultCode) {
 
     }
 
     @Override
-    public void onPoiSearched(PoiResult paramPoiResult, int paramInt) {
+    public void onPoiSearched(PoiResult result, int resultCode) {
         // Only status 1000 is handled. Any other status, or an empty list, leaves the pick-up
         // point unchanged.
-        if (paramInt == 1000) {
-            if (paramPoiResult != null && paramPoiResult.getQuery() != null) {
+        if (resultCode == 1000) {
+            if (result != null && result.getQuery() != null) {
                 // Each doPoiSearchQuery call replaces poiSearchQuery. Results whose query differs
                 // belong to an older search and are dropped, so a slow reply cannot overwrite a
                 // newer pick-up point.
-                if (paramPoiResult.getQuery().equals(poiSearchQuery)) {
-                    ArrayList<PoiItem> poiItems = paramPoiResult.getPois();
+                if (result.getQuery().equals(poiSearchQuery)) {
+                    ArrayList<PoiItem> poiItems = result.getPois();
                     if (poiItems != null && poiItems.size() > 0) {
                         // The first POI within the search radius becomes the pick-up point.
                         setUpPoiItem(poiItems.get(0));
@@ -1168,7 +1168,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem paramPoiItem, int paramInt) {
+    public void onPoiItemSearched(PoiItem poiItem, int resultCode) {
 
     }
 
@@ -1177,8 +1177,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * GCJ-02 to WGS-84 before the nearby-car query. If a destination is already set, the route is
      * searched again.
      */
-    private void setUpPoiItem(PoiItem paramItem) {
-        upPoiItem = paramItem;
+    private void setUpPoiItem(PoiItem poiItem) {
+        upPoiItem = poiItem;
         textViewUp.setText(upPoiItem.getTitle());
 
         // 坐标纠偏
@@ -1202,8 +1202,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
 
-    private void setDownPoiItem(PoiItem paramItem) {
-        downPoiItem = paramItem;
+    private void setDownPoiItem(PoiItem poiItem) {
+        downPoiItem = poiItem;
         textViewDown.setText(downPoiItem.getTitle());
 
         if (upPoiItem != null) {

@@ -17,18 +17,18 @@ public class BirthInfo implements IPickView {
         // Runs at class load, so AppContext.getContext() must already return a live context the
         // first time this class is touched.
         String[] array = AppContext.getContext().getResources().getStringArray(R.array.array_birth);
-        sList.addAll(stringArrayToBookTimeList(array));
+        sList.addAll(stringArrayToBirthInfoList(array));
     }
 
     private String text = "";
 
-    public BirthInfo(String paramS){
-        text = paramS;
+    public BirthInfo(String pText){
+        text = pText;
     }
     /**
      * Keeps the resource order. An empty array gives an empty list.
      */
-    private static List<IPickView> stringArrayToBookTimeList(String[] array) {
+    private static List<IPickView> stringArrayToBirthInfoList(String[] array) {
         List<IPickView> _list = new ArrayList<>();
         for (String s:array){
             _list.add(new BirthInfo(s));

@@ -30,8 +30,8 @@ public class BookTime implements  IPickView{
 
     private String text = "";
 
-    public BookTime(String paramS){
-        text = paramS;
+    public BookTime(String pText){
+        text = pText;
     }
     private static List<IPickView> stringArrayToBookTimeList(String[] array) {
         List<IPickView> _list = new ArrayList<>();

@@ -18,19 +18,19 @@ public class GenderInfo implements IPickView {
         // Runs at class load, so the application context must already be available the first time
         // this class is referenced.
         String[] array = AppContext.getContext().getResources().getStringArray(R.array.array_gender);
-        sList.addAll(stringArrayToBookTimeList(array));
+        sList.addAll(stringArrayToGenderInfoList(array));
     }
 
     private String text = "";
 
-    public GenderInfo(String paramS) {
-        text = paramS;
+    public GenderInfo(String pText) {
+        text = pText;
     }
 
     /**
      * Keeps the resource order. An empty array gives an empty sList.
      */
-    private static List<IPickView> stringArrayToBookTimeList(String[] array) {
+    private static List<IPickView> stringArrayToGenderInfoList(String[] array) {
         List<IPickView> _list = new ArrayList<>();
         for (String s : array) {
             _list.add(new GenderInfo(s));
