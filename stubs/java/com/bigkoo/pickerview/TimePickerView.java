@@ -41,14 +41,14 @@ public class TimePickerView extends Dialog {
         mDay = wheel(1, 31);
         mHour = wheel(0, 23);
         mMinute = wheel(0, 59);
-        NumberPicker.OnValueChangeListener _monthChange = new NumberPicker.OnValueChangeListener() {
+        NumberPicker.OnValueChangeListener _yearOrMonthChange = new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 updateDays();
             }
         };
-        mYear.setOnValueChangedListener(_monthChange);
-        mMonth.setOnValueChangedListener(_monthChange);
+        mYear.setOnValueChangedListener(_yearOrMonthChange);
+        mMonth.setOnValueChangedListener(_yearOrMonthChange);
 
         Button _cancel = new Button(context);
         _cancel.setText("取消");

@@ -33,7 +33,7 @@ public class ClusterQuery {
 
     public <T> List<T> find(Class<T> prmClass) {
         List<T> _list = new ArrayList<>();
-        Cursor _c = DataSupport.table(prmClass).query(DataSupport.tableName(prmClass), null, mWhere,
+        Cursor _c = DataSupport.database(prmClass).query(DataSupport.tableName(prmClass), null, mWhere,
                 mArgs, null, null, mOrder, mLimit);
         try {
             while (_c.moveToNext()) {

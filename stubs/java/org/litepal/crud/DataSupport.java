@@ -29,7 +29,7 @@ public class DataSupport {
 
     /** Inserts the object, or updates its row when it was saved or read before. */
     public synchronized boolean save() {
-        SQLiteDatabase _db = table(getClass());
+        SQLiteDatabase _db = database(getClass());
         ContentValues _values = new ContentValues();
         try {
             for (Field _f : columns(getClass())) {
@@ -68,7 +68,7 @@ public class DataSupport {
 
     /** Largest value of the column, read as columnType (0 for an empty table, as LitePal). */
     public static <T> T max(Class<?> modelClass, String columnName, Class<T> columnType) {
-        Cursor _c = table(modelClass).rawQuery("SELECT MAX(" + columnName + ") FROM "
+        Cursor _c = database(modelClass).rawQuery("SELECT MAX(" + columnName + ") FROM "
                 + tableName(modelClass), null);
         try {
             _c.moveToFirst();
@@ -83,7 +83,7 @@ public class DataSupport {
     public static boolean isExist(Class<?> modelClass, String... conditions) {
         String[] _args = new String[conditions.length - 1];
         System.arraycopy(conditions, 1, _args, 0, _args.length);
-        return DatabaseUtils.queryNumEntries(table(modelClass), tableName(modelClass),
+        return DatabaseUtils.queryNumEntries(database(modelClass), tableName(modelClass),
                 conditions[0], _args) > 0;
     }
 
@@ -112,7 +112,7 @@ public class DataSupport {
     }
 
     /** Makes the model's table when missing and returns the database. */
-    static SQLiteDatabase table(Class<?> prmClass) {
+    static SQLiteDatabase database(Class<?> prmClass) {
         StringBuilder _sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(tableName(prmClass))
                 .append(" (id INTEGER PRIMARY KEY AUTOINCREMENT");
         for (Field _f : columns(prmClass)) {

@@ -98,11 +98,11 @@ public class OkHttpUtils {
         });
     }
 
-    private static <T> void sendFail(final Call prmCall, final Exception prmE, final Callback<T> prmCallback) {
+    private static <T> void sendFail(final Call prmCall, final Exception prmError, final Callback<T> prmCallback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                prmCallback.onError(prmCall, prmE);
+                prmCallback.onError(prmCall, prmError);
                 prmCallback.onAfter();
             }
         });

@@ -49,14 +49,14 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
     });
     view = finder.findRequiredView(source, R.id.tabLayout, "field 'tabLayout'");
     target.tabLayout = finder.castView(view, R.id.tabLayout, "field 'tabLayout'");
-    // These three buttons route to onClick1; all other clickable views route to onClick.
-    view = finder.findRequiredView(source, R.id.buttonRecommend, "field 'buttonRecommend' and method 'onClick1'");
+    // These three buttons route to onDrawerButtonClick; all other clickable views route to onClick.
+    view = finder.findRequiredView(source, R.id.buttonRecommend, "field 'buttonRecommend' and method 'onDrawerButtonClick'");
     target.buttonRecommend = finder.castView(view, R.id.buttonRecommend, "field 'buttonRecommend'");
     unbinder.view2131492995 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick1(p0);
+        target.onDrawerButtonClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.nav_view, "field 'navView'");
@@ -152,20 +152,20 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.buttonAddLost, "method 'onClick1'");
+    view = finder.findRequiredView(source, R.id.buttonAddLost, "method 'onDrawerButtonClick'");
     unbinder.view2131492996 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick1(p0);
+        target.onDrawerButtonClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.buttonFeedBack, "method 'onClick1'");
+    view = finder.findRequiredView(source, R.id.buttonFeedBack, "method 'onDrawerButtonClick'");
     unbinder.view2131492997 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick1(p0);
+        target.onDrawerButtonClick(p0);
       }
     });
     return unbinder;

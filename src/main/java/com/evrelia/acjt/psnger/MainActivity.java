@@ -254,8 +254,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(userLocation.getLatitude(),
                             userLocation.getLongitude()), 16f));
                     textViewUp.setText("正在获取上车地址...");
-                    animal(imageViewCenter);
-                    animal(viewInfo);
+                    startTranslateAnimation(imageViewCenter);
+                    startTranslateAnimation(viewInfo);
                     cameraLatlng = aMap.getCameraPosition().target;
                     doPoiSearchQuery("", cityCode);
                 }
@@ -535,7 +535,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @OnClick({R.id.buttonRecommend, R.id.buttonAddLost, R.id.buttonFeedBack})
-    public void onClick1(View v) {
+    public void onDrawerButtonClick(View v) {
         switch (v.getId()) {
             case R.id.buttonRecommend:
                 UIHelper.showRecommend(mActivity);
@@ -929,8 +929,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 // reverse-geocodes the new map centre.
                 if (movedByUser && motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     textViewUp.setText("正在获取上车地址...");
-                    animal(imageViewCenter);
-                    animal(viewInfo);
+                    startTranslateAnimation(imageViewCenter);
+                    startTranslateAnimation(viewInfo);
                     // The new camera target becomes the centre for the POI search that follows the
                     // reverse geocode.
                     cameraLatlng = aMap.getCameraPosition().target;
@@ -1044,7 +1044,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      *
      * @param view
      */
-    public void animal(View view) {
+    public void startTranslateAnimation(View view) {
         TranslateAnimation translateAnimation = new TranslateAnimation(
                 0, 0, 0, -40);
         translateAnimation.setDuration(200);

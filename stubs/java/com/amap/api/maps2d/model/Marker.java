@@ -6,17 +6,17 @@ import com.amap.api.maps2d.CoordinateConverter;
 import java.util.List;
 
 public final class Marker {
-    private final List<Marker> mMap;
+    private final List<Marker> mMapMarkers;
     private LatLng mPosition;
     private final BitmapDescriptor mIcon;
 
-    /** Made by AMap.addMarker; pMap is the map's own marker list. */
-    public Marker(List<Marker> pMap, MarkerOptions pOptions) {
-        mMap = pMap;
+    /** Made by AMap.addMarker; pMapMarkers is the map's own marker list. */
+    public Marker(List<Marker> pMapMarkers, MarkerOptions pOptions) {
+        mMapMarkers = pMapMarkers;
         mPosition = pOptions.gps && pOptions.position != null ? new CoordinateConverter()
                 .from(CoordinateConverter.CoordType.GPS).coord(pOptions.position).convert() : pOptions.position;
         mIcon = pOptions.icon;
-        pMap.add(this);
+        pMapMarkers.add(this);
     }
 
     public LatLng getPosition() {
@@ -28,6 +28,6 @@ public final class Marker {
     }
 
     public void remove() {
-        mMap.remove(this);
+        mMapMarkers.remove(this);
     }
 }

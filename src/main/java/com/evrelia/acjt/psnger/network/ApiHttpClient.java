@@ -22,7 +22,7 @@ public class ApiHttpClient {
     private static final String MODULE_REGISTER = "/Register";
     private static final String MODULE_SMS = "/SMS";
     private static final String MODULE_PWD = "/Pwd";
-    private static final String MODULE_NEAY_BY = "/VehicleInfo";
+    private static final String MODULE_NEAR_BY = "/VehicleInfo";
     private static final String MODULE_CALL_BUSS = "/FastVehicle";
     private static final String MODULE_CANCEL_BUSS = "/CancelBuss";
     private static final String MODULE_UPDATE_BUSS = "/UpdateBuss";
@@ -62,13 +62,13 @@ public class ApiHttpClient {
 
     private static void get(Object prmTag, String prmUrl, Map<String, Object> prmParams,
                             Callback prmCallback) throws JSONException {
-        Map<String, String> jsonParams = new HashMap<>();
+        Map<String, String> queryParams = new HashMap<>();
         for (String key : prmParams.keySet()) {
             Object object = prmParams.get(key);
-            jsonParams.put(key, Base64.encodeBase64Url(String.valueOf(object)));
+            queryParams.put(key, Base64.encodeBase64Url(String.valueOf(object)));
         }
-        L.d(prmUrl + jsonParams.toString());
-        OkHttpUtils.get().tag(prmTag).url(prmUrl).params(jsonParams).build().execute(prmCallback);
+        L.d(prmUrl + queryParams.toString());
+        OkHttpUtils.get().tag(prmTag).url(prmUrl).params(queryParams).build().execute(prmCallback);
     }
 
 
@@ -261,7 +261,7 @@ public class ApiHttpClient {
         _params.put("Lon", prmLon);
         _params.put("Lat", prmLat);
         try {
-            postJson(tag, URL + SERVICE_DRIVER + MODULE_NEAY_BY, _params, prmCallback);
+            postJson(tag, URL + SERVICE_DRIVER + MODULE_NEAR_BY, _params, prmCallback);
         } catch (JSONException e) {
             prmCallback.onError(null, e);
         }

@@ -149,10 +149,10 @@ public class BookTimePopSheet extends PopSheet {
     if (timestamp == 0) {
       timestamp = System.currentTimeMillis() / 1000;
     }
-    long diffHour = timestamp - System.currentTimeMillis() / 1000;
+    long diffSeconds = timestamp - System.currentTimeMillis() / 1000;
     // A time already at least getBookTime() minutes ahead is left as the current selection.
     // getBookTime() is multiplied by 60 here, so it counts in minutes.
-    if (diffHour >= AppContext.getInstance().getBookTime() * 60) {
+    if (diffSeconds >= AppContext.getInstance().getBookTime() * 60) {
       return;
     }
     // The earliest allowed slot is always computed from the current time, not from the passed

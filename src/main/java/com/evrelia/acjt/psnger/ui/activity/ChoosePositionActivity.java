@@ -107,7 +107,7 @@ public class ChoosePositionActivity extends AppCompatActivity implements PoiSear
      * Holds a city name, not a numeric code. It is passed as the city argument of every
      * PoiSearch.Query.
      */
-    private String cityCode = AppContext.getInstance().getCityName();
+    private String cityName = AppContext.getInstance().getCityName();
     private String locCityName = AppContext.getInstance().getCityName();
 
     private PoiItem homePoiItem;
@@ -244,7 +244,7 @@ public class ChoosePositionActivity extends AppCompatActivity implements PoiSear
                 break;
         }
 
-        checkBoxTitle.setText(cityCode);
+        checkBoxTitle.setText(cityName);
 
         textViewHome = ButterKnife.findById(viewHeader, R.id.textViewHome);
         if (homePoiItem != null) {
@@ -303,9 +303,9 @@ public class ChoosePositionActivity extends AppCompatActivity implements PoiSear
         listViewCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                cityCode=cityList.get(position);
-                checkBoxTitle.setText(cityCode);
-                doPoiSearchQuery(keyWord, cityCode);
+                cityName=cityList.get(position);
+                checkBoxTitle.setText(cityName);
+                doPoiSearchQuery(keyWord, cityName);
                 checkBoxTitle.setChecked(false);
             }
         });
@@ -355,16 +355,16 @@ public class ChoosePositionActivity extends AppCompatActivity implements PoiSear
                     // The 未知 value means the located city is not known, so it is refused instead
                     // of being used as a search city.
                     if (!"未知".equals(locCityName)) {
-                        cityCode = locCityName;
-                        checkBoxTitle.setText(cityCode);
-                        doPoiSearchQuery(keyWord, cityCode);
+                        cityName = locCityName;
+                        checkBoxTitle.setText(cityName);
+                        doPoiSearchQuery(keyWord, cityName);
                         checkBoxTitle.setChecked(false);
                     } else {
                         ToastUtils.showShort(ChoosePositionActivity.this, "位置获取失败");
                     }
                     break;
                 case R.id.viewError:
-                    doPoiSearchQuery(keyWord, cityCode);
+                    doPoiSearchQuery(keyWord, cityName);
                     break;
                 case R.id.viewHome:
                     // With no saved home, this opens a nested HOME picker. Its result is stored
@@ -410,7 +410,7 @@ public class ChoosePositionActivity extends AppCompatActivity implements PoiSear
             if (TextUtils.isEmpty(keyWord)&&currentType==PoiType.DOWN) {
                 adapter.replaceAll(hisList);
             }else {
-                doPoiSearchQuery(keyWord, cityCode);
+                doPoiSearchQuery(keyWord, cityName);
             }
         }
     };
@@ -420,10 +420,10 @@ public class ChoosePositionActivity extends AppCompatActivity implements PoiSear
         poiSearch.setOnPoiSearchListener(this);
     }
 
-    public void doPoiSearchQuery(String keyWord, String cityCode) {
+    public void doPoiSearchQuery(String keyWord, String city) {
         // A new Query object is built on every search, so the equality check in onPoiSearched can
         // tell the latest request from earlier ones.
-        poiSearchQuery = new PoiSearch.Query(keyWord, "", cityCode);
+        poiSearchQuery = new PoiSearch.Query(keyWord, "", city);
 
         poiSearchQuery.setPageSize(poiSearchPageSize);// 设置每页最多返回多少条poiitem
         // Only page 0 is ever fetched, so at most poiSearchPageSize (20) items are shown.

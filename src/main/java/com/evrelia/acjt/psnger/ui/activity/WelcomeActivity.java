@@ -70,7 +70,7 @@ public class WelcomeActivity extends BaseActivity {
             views.add(view);
         }
 
-        viewPager.setAdapter(new AdPagerAdapter());
+        viewPager.setAdapter(new WelcomePagerAdapter());
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -97,7 +97,7 @@ public class WelcomeActivity extends BaseActivity {
 
     }
 
-    public class AdPagerAdapter extends PagerAdapter {
+    public class WelcomePagerAdapter extends PagerAdapter {
 
         @Override
         public int getCount() {

@@ -136,9 +136,9 @@ public class ForgotPassWordFragment extends BaseFragment {
 
             @Override
             public void onResponse(ResponseInfo<String> response) {
-                int success = response.getCode();
+                int code = response.getCode();
                 String message = response.getMessage();
-                if (success == 0) {
+                if (code == 0) {
                     showWarnDialog(message);
                 } else {
                     Map<String, Object> map = response.getFirstEntity();
@@ -178,9 +178,9 @@ public class ForgotPassWordFragment extends BaseFragment {
 
             @Override
             public void onResponse(ResponseInfo<UserInfo> response) {
-                int success = response.getCode();
+                int code = response.getCode();
                 String message = response.getMessage();
-                if (success == 0) {
+                if (code == 0) {
                     showWarnDialog(message);
                 } else {
                     toast("修改成功");

@@ -119,9 +119,9 @@ public class LoginFragment extends BaseFragment {
 
       @Override
       public void onResponse(ResponseInfo<UserInfo> response) {
-        int success = response.getCode();
+        int code = response.getCode();
         String message = response.getMessage();
-        if (success == 0) {
+        if (code == 0) {
           showWarnDialog(message);
         } else {
 

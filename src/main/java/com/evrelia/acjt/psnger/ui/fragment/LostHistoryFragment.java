@@ -61,8 +61,8 @@ public class LostHistoryFragment extends BaseStoreHouseRefreshRecyclerFragment {
     }
 
     @Override
-    protected void requestData(boolean isToastErr) {
-        super.requestData(isToastErr);
+    protected void requestData(boolean more) {
+        super.requestData(more);
 
         ApiHttpClient.lostList(this, userInfo.getUserId(), new JsonCallback<LostHistoryInfo>(LostHistoryInfo.class) {
             @Override
@@ -144,8 +144,8 @@ public class LostHistoryFragment extends BaseStoreHouseRefreshRecyclerFragment {
             @BindView(R.id.textViewOffAddress)
             TextView textViewOffAddress;
 
-            ViewHolder(int what, View itemView) {
-                super(what, itemView);
+            ViewHolder(int viewType, View itemView) {
+                super(viewType, itemView);
                 // Binds the annotated fields to views inside this row's item view.
                 ButterKnife.bind(this, itemView);
             }

@@ -30,8 +30,8 @@ public class OrderInfoFragment$$ViewBinder<T extends OrderInfoFragment> implemen
     target.editTextEvaluate = (EditText) finder.castView(view, R.id.editTextEvaluate, "field 'editTextEvaluate'");
     view = finder.findRequiredView(source, R.id.imageViewHead, "field 'imageViewHead'");
     target.imageViewHead = (ImageView) finder.castView(view, R.id.imageViewHead, "field 'imageViewHead'");
-    view = finder.findRequiredView(source, R.id.textViewCarType, "field 'textViewCarColor'");
-    target.textViewCarColor = (TextView) finder.castView(view, R.id.textViewCarType, "field 'textViewCarColor'");
+    view = finder.findRequiredView(source, R.id.textViewCarType, "field 'textViewCarType'");
+    target.textViewCarType = (TextView) finder.castView(view, R.id.textViewCarType, "field 'textViewCarType'");
     view = finder.findRequiredView(source, R.id.textViewName, "field 'textViewNameDetails'");
     target.textViewNameDetails = (TextView) finder.castView(view, R.id.textViewName, "field 'textViewNameDetails'");
     view = finder.findRequiredView(source, R.id.imageViewTel, "field 'imageViewTel' and method 'onClick'");
@@ -49,8 +49,8 @@ public class OrderInfoFragment$$ViewBinder<T extends OrderInfoFragment> implemen
     });
     view = finder.findRequiredView(source, R.id.textViewAssess, "field 'textViewAssess'");
     target.textViewAssess = (TextView) finder.castView(view, R.id.textViewAssess, "field 'textViewAssess'");
-    view = finder.findRequiredView(source, R.id.textViewOrderCount, "field 'textViewAlternative'");
-    target.textViewAlternative = (TextView) finder.castView(view, R.id.textViewOrderCount, "field 'textViewAlternative'");
+    view = finder.findRequiredView(source, R.id.textViewOrderCount, "field 'textViewOrderCount'");
+    target.textViewOrderCount = (TextView) finder.castView(view, R.id.textViewOrderCount, "field 'textViewOrderCount'");
     view = finder.findRequiredView(source, R.id.textViewPay, "field 'textViewPay'");
     target.textViewPay = (TextView) finder.castView(view, R.id.textViewPay, "field 'textViewPay'");
     view = finder.findRequiredView(source, R.id.buttonEvaluate, "field 'buttonEvaluate' and method 'onClick'");
@@ -136,14 +136,14 @@ public class OrderInfoFragment$$ViewBinder<T extends OrderInfoFragment> implemen
     protected void unbind(T target) {
       target.editTextEvaluate = null;
       target.imageViewHead = null;
-      target.textViewCarColor = null;
+      target.textViewCarType = null;
       target.textViewNameDetails = null;
       // The listener is cleared through the stored view because target.imageViewTel is nulled on
       // the next line.
       imageViewTelView.setOnClickListener(null);
       target.imageViewTel = null;
       target.textViewAssess = null;
-      target.textViewAlternative = null;
+      target.textViewOrderCount = null;
       target.textViewPay = null;
       buttonEvaluateView.setOnClickListener(null);
       target.buttonEvaluate = null;

@@ -45,7 +45,7 @@ public class OrderInfoFragment extends BaseFragment {
     @BindView(R.id.imageViewHead)
     ImageView imageViewHead;//头像
     @BindView(R.id.textViewCarType)
-    TextView textViewCarColor;//公司和车型
+    TextView textViewCarType;//公司和车型
 
     @BindView(R.id.textViewName)
     TextView textViewNameDetails;//名字
@@ -54,7 +54,7 @@ public class OrderInfoFragment extends BaseFragment {
     @BindView(R.id.textViewAssess)
     TextView textViewAssess;//评分
     @BindView(R.id.textViewOrderCount)
-    TextView textViewAlternative;//订单数
+    TextView textViewOrderCount;//订单数
     @BindView(R.id.textViewPay)
     TextView textViewPay;//金额
     @BindView(R.id.buttonEvaluate)
@@ -125,9 +125,9 @@ public class OrderInfoFragment extends BaseFragment {
      */
     public void FromServerData() {
         textViewNameDetails.setText(mOrderInfo.getDriverName() + " ● "+mOrderInfo.getVname());
-        textViewCarColor.setText(mOrderInfo.getCompany() + "  ●  " + mOrderInfo.getCarType());
+        textViewCarType.setText(mOrderInfo.getCompany() + "  ●  " + mOrderInfo.getCarType());
         // The order count gets the "单" suffix, for example 12 becomes "12单".
-        textViewAlternative.setText(mOrderInfo.getOrderCount() + "单");
+        textViewOrderCount.setText(mOrderInfo.getOrderCount() + "单");
         textViewPay.setText(mOrderInfo.getBusinessPrice());
         ratingBarScore = mOrderInfo.getUserAssess();
         businessState=mOrderInfo.getBusinessState();
@@ -203,7 +203,7 @@ public class OrderInfoFragment extends BaseFragment {
     }
 
     @Subscriber(tag = "TAG_ALIPAY_SUCCESS")
-    private void apipaySuccess(boolean pB){
+    private void alipaySuccess(boolean pB){
         textViewPayType.setText("支付宝");
         buttonPay.setVisibility(View.GONE);
         relativeLayoutPay.setVisibility(View.VISIBLE);

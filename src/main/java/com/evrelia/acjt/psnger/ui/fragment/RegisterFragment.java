@@ -27,7 +27,7 @@ import okhttp3.Call;
 import okhttp3.Request;
 
 public class RegisterFragment extends BaseFragment {
-    private int count = 1;
+    private int agreeState = 1;
     private String userName;
     private String userVerify;
     private String verifyCode;
@@ -73,12 +73,12 @@ public class RegisterFragment extends BaseFragment {
                 }
                 break;
             case R.id.imageViewSelect:
-                if (count == 1) {
+                if (agreeState == 1) {
                     imageViewSelect.setImageResource(R.drawable.select);
-                    count = 2;
-                } else if (count == 2) {
+                    agreeState = 2;
+                } else if (agreeState == 2) {
                     imageViewSelect.setImageResource(R.drawable.unselect);
-                    count = 1;
+                    agreeState = 1;
                 }
                 break;
         }
@@ -108,7 +108,7 @@ public class RegisterFragment extends BaseFragment {
                             if (!passWord.equals(confirmPassWord)) {
                                 checkMess = "两次输入密码不一致";
                             } else {
-                                if (count == 1) {
+                                if (agreeState == 1) {
                                     checkMess = "请同意安易招车服务协议";
                                 }
                             }

@@ -34,7 +34,7 @@ public class SettingFragment extends BaseFragment {
     UserInfo userInfo = Hawk.get("KEY_USER_INFO", (UserInfo) null);
 
     @Subscriber(tag = "TAG_CHANGE_PWD_SUCCESS")
-    private void afterChangePwd(boolean bavk) {
+    private void afterChangePwd(boolean success) {
         UIHelper.showLogin(getActivity());
         finish();
     }
@@ -127,9 +127,9 @@ public class SettingFragment extends BaseFragment {
                 if (_versionCode != _currentVersion) {
                     showUpdateDialog(_updateInfo.getChangelog(), new UpdateDialog.OnSimpleClickListener() {
                         @Override
-                        public void onClick(UpdateDialog simpleDialog) {
+                        public void onClick(UpdateDialog dialog) {
                             AppUtils.openUrl(mActivity, _updateInfo.getUpdateUrl());
-                            simpleDialog.dismiss();
+                            dialog.dismiss();
                         }
                     }, null);
                 } else {
