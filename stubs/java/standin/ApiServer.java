@@ -19,6 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -260,7 +261,7 @@ public class ApiServer implements HttpHandler {
     public synchronized void handle(HttpExchange pEx) throws IOException {
         String _path = pEx.getRequestURI().getPath();
         String _type = "application/json; charset=utf-8";
-        int _status = 200;
+        int _status = HttpURLConnection.HTTP_OK;
         byte[] _out;
         try {
             Map<String, String> _q = query(pEx);
@@ -286,13 +287,13 @@ public class ApiServer implements HttpHandler {
                 _answer = api(_path, params(pEx, _path, _q));
             }
             if (_answer == null) {
-                _status = 404;
+                _status = HttpURLConnection.HTTP_NOT_FOUND;
                 _answer = "not found: " + _path;
                 _type = "text/plain; charset=utf-8";
             }
             _out = _answer instanceof byte[] ? (byte[]) _answer : _answer.toString().getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
-            _status = 400;
+            _status = HttpURLConnection.HTTP_BAD_REQUEST;
             _type = "text/plain; charset=utf-8";
             _out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
         }

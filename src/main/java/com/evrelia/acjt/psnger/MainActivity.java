@@ -266,10 +266,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 break;
             case R.id.viewUp:
                 // 16 and 32 are the request codes checked in onActivityResult.
-                ChoosePositionActivity.actionStart(this, 16, 1);
+                ChoosePositionActivity.actionStart(this, ChoosePositionActivity.CODE_UP_POI, ChoosePositionActivity.PoiType.UP);
                 break;
             case R.id.viewDown:
-                ChoosePositionActivity.actionStart(this, 32, 2);
+                ChoosePositionActivity.actionStart(this, ChoosePositionActivity.CODE_DOWN_POI, ChoosePositionActivity.PoiType.DOWN);
                 break;
             // Clears only the destination. The pick-up point and its car list are kept.
             case R.id.buttonCancel:
@@ -431,14 +431,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             PoiItem _item = data.getParcelableExtra("KEY_POI");
-            if (_item != null && resultCode == 80) {
-                if (requestCode == 16) {
+            if (_item != null && resultCode == ChoosePositionActivity.CODE_RESULT) {
+                if (requestCode == ChoosePositionActivity.CODE_UP_POI) {
                     // A chosen pick-up point also recentres the map at zoom 16. A chosen
                     // destination leaves the camera as it is.
                     aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(_item.getLatLonPoint().getLatitude(),
                             _item.getLatLonPoint().getLongitude()), 16f));
                     setUpPoiItem(_item);
-                } else if (requestCode == 32) {
+                } else if (requestCode == ChoosePositionActivity.CODE_DOWN_POI) {
                     setDownPoiItem(_item);
                 }
             }
@@ -1071,7 +1071,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void onLocationChanged(AMapLocation aMapLocation) {
         // Fixes are ignored after deactivate has cleared changedListener.
         if ((changedListener != null) && (aMapLocation != null)) {
-            if ((aMapLocation != null) && (aMapLocation.getErrorCode() == 0)) {
+            if ((aMapLocation != null) && (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS)) {
                 // userLocation is null until the first successful fix. Only that fix moves the
                 // camera and starts a pick-up search; later fixes only update the stored location.
                 if (userLocation == null) { // 首次定位

@@ -58,7 +58,7 @@ public class InfoMessage {
             public void run() {
                 synchronized (synObj) {
                     if (toast != null) {
-                        if (sysVersion <= 14) {
+                        if (sysVersion <= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             // API 14及以下版本，先把前一个隐藏，然后显示最新的toast提示信息
                             toast.cancel();
                         }

@@ -42,7 +42,7 @@ public class AddressFragment extends BaseFragment {
             case R.id.viewHome:
                 if (homePoiItem == null) {
                     // Request code 48 must match the check in onActivityResult.
-                    ChoosePositionActivity.actionStart(getActivity(), 48, 3);
+                    ChoosePositionActivity.actionStart(getActivity(), ChoosePositionActivity.CODE_HOME_POI, ChoosePositionActivity.PoiType.HOME);
                 } else {
                     showConfirmDialog("删除家庭地址?", new SimpleDialog.OnSimpleClickListener() {
                         @Override
@@ -60,7 +60,7 @@ public class AddressFragment extends BaseFragment {
             case R.id.viewWork:
                 if (workPoiItem == null) {
                     // Request code 64 must match the check in onActivityResult.
-                    ChoosePositionActivity.actionStart(getActivity(), 64, 4);
+                    ChoosePositionActivity.actionStart(getActivity(), ChoosePositionActivity.CODE_WORK_POI, ChoosePositionActivity.PoiType.WORK);
                 } else {
                     showConfirmDialog("删除公司地址?", new SimpleDialog.OnSimpleClickListener() {
                         @Override
@@ -111,10 +111,10 @@ public class AddressFragment extends BaseFragment {
         }
         // A result is accepted only with result code 80 and a request code of 48 or 64. Anything
         // else is dropped, even when it carries an item.
-        if (resultCode == 80) {
-            if (requestCode == 48) {
+        if (resultCode == ChoosePositionActivity.CODE_RESULT) {
+            if (requestCode == ChoosePositionActivity.CODE_HOME_POI) {
                 setHomePoiItem(item);
-            } else if (requestCode == 64) {
+            } else if (requestCode == ChoosePositionActivity.CODE_WORK_POI) {
                 setWorkPoiItem(item);
             }
         }

@@ -855,7 +855,7 @@ public class CallFragment extends BaseFragment implements LocationSource, AMapLo
     public void onLocationChanged(AMapLocation aMapLocation) {
         if (changedListener != null && aMapLocation != null) {
             // Only error code 0 is a usable fix. Other codes are logged with their info text.
-            if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+            if (aMapLocation != null && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 changedListener.onLocationChanged(aMapLocation);
                 if (driverInfo == null) {
                     LatLngBounds bounds = new LatLngBounds.Builder()

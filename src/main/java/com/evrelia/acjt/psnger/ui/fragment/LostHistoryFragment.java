@@ -19,6 +19,7 @@ import com.evrelia.acjt.psnger.network.JsonCallback;
 import com.evrelia.acjt.psnger.network.ResponseInfo;
 import com.evrelia.library.adapter.recycler.RecyclerBaseAdapter;
 import com.evrelia.library.base.BaseStoreHouseRefreshRecyclerFragment;
+import com.evrelia.library.view.EmptyLayout;
 
 import java.util.List;
 
@@ -76,7 +77,7 @@ public class LostHistoryFragment extends BaseStoreHouseRefreshRecyclerFragment {
                 // A code of 0 marks failure here: the error layout switches to type 1 and the list
                 // is left as it was. Any other code carries the data.
                 if (code == 0) {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 } else {
                     infoList = response.getData();
                     onRequestResponse(infoList);

@@ -19,6 +19,7 @@ import com.evrelia.acjt.psnger.network.ResponseInfo;
 import com.evrelia.library.adapter.recycler.RecyclerBaseAdapter;
 import com.evrelia.library.base.BaseStoreHouseRefreshRecyclerFragment;
 import com.evrelia.library.utils.DateUtils;
+import com.evrelia.library.view.EmptyLayout;
 
 import java.util.List;
 
@@ -86,7 +87,7 @@ public class OrderListFragment extends BaseStoreHouseRefreshRecyclerFragment {
                 // A code of 0 counts as failure: the error layout is shown and the list is left
                 // unchanged. Any other code passes the returned data to the list.
                 if (code == 0) {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 }
                 else {
                     infoList = response.getData();

@@ -106,7 +106,7 @@ public class PayFragment extends BaseFragment {
 				break;
 			}
 			int _checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
-			if (-1 == _checkedRadioButtonId) {
+			if (View.NO_ID == _checkedRadioButtonId) {
 				showWarnDialog("请选择支付方式");
 				break;
 			}
@@ -170,7 +170,7 @@ public class PayFragment extends BaseFragment {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				if (s.length() > 0 && -1 != radioGroup.getCheckedRadioButtonId()) {
+				if (s.length() > 0 && View.NO_ID != radioGroup.getCheckedRadioButtonId()) {
 					buttonConfirm.setEnabled(true);
 				} else {
 					buttonConfirm.setEnabled(false);
