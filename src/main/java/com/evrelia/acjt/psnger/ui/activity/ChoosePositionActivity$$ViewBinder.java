@@ -20,28 +20,28 @@ public class ChoosePositionActivity$$ViewBinder<T extends ChoosePositionActivity
     // Each view is required: a missing id fails here at bind time rather than later as a null
     // field.
     view = finder.findRequiredView(source, R.id.checkBoxTitle, "field 'checkBoxTitle'");
-    target.checkBoxTitle = (CheckBox) finder.castView(view, R.id.checkBoxTitle, "field 'checkBoxTitle'");
+    target.checkBoxTitle = finder.castView(view, R.id.checkBoxTitle, "field 'checkBoxTitle'");
     view = finder.findRequiredView(source, R.id.editTextFilter, "field 'editTextFilter'");
-    target.editTextFilter = (EditText) finder.castView(view, R.id.editTextFilter, "field 'editTextFilter'");
+    target.editTextFilter = finder.castView(view, R.id.editTextFilter, "field 'editTextFilter'");
     view = finder.findRequiredView(source, R.id.textViewCancel, "field 'textViewCancel'");
-    target.textViewCancel = (TextView) finder.castView(view, R.id.textViewCancel, "field 'textViewCancel'");
+    target.textViewCancel = finder.castView(view, R.id.textViewCancel, "field 'textViewCancel'");
     view = finder.findRequiredView(source, R.id.textViewLocation, "field 'textViewLocation'");
-    target.textViewLocation = (TextView) finder.castView(view, R.id.textViewLocation, "field 'textViewLocation'");
+    target.textViewLocation = finder.castView(view, R.id.textViewLocation, "field 'textViewLocation'");
     view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
-    target.listView = (ListView) finder.castView(view, R.id.listView, "field 'listView'");
+    target.listView = finder.castView(view, R.id.listView, "field 'listView'");
     view = finder.findRequiredView(source, R.id.listViewCity, "field 'listViewCity'");
-    target.listViewCity = (ListView) finder.castView(view, R.id.listViewCity, "field 'listViewCity'");
+    target.listViewCity = finder.castView(view, R.id.listViewCity, "field 'listViewCity'");
     view = finder.findRequiredView(source, R.id.viewLoading, "field 'viewLoading'");
-    target.viewLoading = (LinearLayout) finder.castView(view, R.id.viewLoading, "field 'viewLoading'");
+    target.viewLoading = finder.castView(view, R.id.viewLoading, "field 'viewLoading'");
     view = finder.findRequiredView(source, R.id.viewEmpty, "field 'viewEmpty'");
-    target.viewEmpty = (LinearLayout) finder.castView(view, R.id.viewEmpty, "field 'viewEmpty'");
+    target.viewEmpty = finder.castView(view, R.id.viewEmpty, "field 'viewEmpty'");
     view = finder.findRequiredView(source, R.id.viewError, "field 'viewError'");
-    target.viewError = (LinearLayout) finder.castView(view, R.id.viewError, "field 'viewError'");
+    target.viewError = finder.castView(view, R.id.viewError, "field 'viewError'");
     view = finder.findRequiredView(source, R.id.viewCity, "field 'viewCity'");
     // No cast is needed here because the field is declared as a plain View.
     target.viewCity = view;
     view = finder.findRequiredView(source, R.id.rootView, "field 'rootView'");
-    target.rootView = (LinearLayout) finder.castView(view, R.id.rootView, "field 'rootView'");
+    target.rootView = finder.castView(view, R.id.rootView, "field 'rootView'");
     return unbinder;
   }
 

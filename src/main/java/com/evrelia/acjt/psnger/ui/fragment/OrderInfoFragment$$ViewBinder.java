@@ -27,15 +27,15 @@ public class OrderInfoFragment$$ViewBinder<T extends OrderInfoFragment> implemen
     // findRequiredView fails when the id is absent from the inflated layout. The description
     // string names the field in that error.
     view = finder.findRequiredView(source, R.id.editTextEvaluate, "field 'editTextEvaluate'");
-    target.editTextEvaluate = (EditText) finder.castView(view, R.id.editTextEvaluate, "field 'editTextEvaluate'");
+    target.editTextEvaluate = finder.castView(view, R.id.editTextEvaluate, "field 'editTextEvaluate'");
     view = finder.findRequiredView(source, R.id.imageViewHead, "field 'imageViewHead'");
-    target.imageViewHead = (ImageView) finder.castView(view, R.id.imageViewHead, "field 'imageViewHead'");
+    target.imageViewHead = finder.castView(view, R.id.imageViewHead, "field 'imageViewHead'");
     view = finder.findRequiredView(source, R.id.textViewCarType, "field 'textViewCarType'");
-    target.textViewCarType = (TextView) finder.castView(view, R.id.textViewCarType, "field 'textViewCarType'");
+    target.textViewCarType = finder.castView(view, R.id.textViewCarType, "field 'textViewCarType'");
     view = finder.findRequiredView(source, R.id.textViewName, "field 'textViewNameDetails'");
-    target.textViewNameDetails = (TextView) finder.castView(view, R.id.textViewName, "field 'textViewNameDetails'");
+    target.textViewNameDetails = finder.castView(view, R.id.textViewName, "field 'textViewNameDetails'");
     view = finder.findRequiredView(source, R.id.imageViewTel, "field 'imageViewTel' and method 'onClick'");
-    target.imageViewTel = (ImageView) finder.castView(view, R.id.imageViewTel, "field 'imageViewTel'");
+    target.imageViewTel = finder.castView(view, R.id.imageViewTel, "field 'imageViewTel'");
     // The view is kept on the unbinder so its click listener can be cleared even after the target
     // field is nulled.
     unbinder.imageViewTelView = view;
@@ -48,13 +48,13 @@ public class OrderInfoFragment$$ViewBinder<T extends OrderInfoFragment> implemen
       }
     });
     view = finder.findRequiredView(source, R.id.textViewAssess, "field 'textViewAssess'");
-    target.textViewAssess = (TextView) finder.castView(view, R.id.textViewAssess, "field 'textViewAssess'");
+    target.textViewAssess = finder.castView(view, R.id.textViewAssess, "field 'textViewAssess'");
     view = finder.findRequiredView(source, R.id.textViewOrderCount, "field 'textViewOrderCount'");
-    target.textViewOrderCount = (TextView) finder.castView(view, R.id.textViewOrderCount, "field 'textViewOrderCount'");
+    target.textViewOrderCount = finder.castView(view, R.id.textViewOrderCount, "field 'textViewOrderCount'");
     view = finder.findRequiredView(source, R.id.textViewPay, "field 'textViewPay'");
-    target.textViewPay = (TextView) finder.castView(view, R.id.textViewPay, "field 'textViewPay'");
+    target.textViewPay = finder.castView(view, R.id.textViewPay, "field 'textViewPay'");
     view = finder.findRequiredView(source, R.id.buttonEvaluate, "field 'buttonEvaluate' and method 'onClick'");
-    target.buttonEvaluate = (Button) finder.castView(view, R.id.buttonEvaluate, "field 'buttonEvaluate'");
+    target.buttonEvaluate = finder.castView(view, R.id.buttonEvaluate, "field 'buttonEvaluate'");
     unbinder.buttonEvaluateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,33 +63,33 @@ public class OrderInfoFragment$$ViewBinder<T extends OrderInfoFragment> implemen
       }
     });
     view = finder.findRequiredView(source, R.id.textViewEvaluateNumber, "field 'textViewEvaluateNumber'");
-    target.textViewEvaluateNumber = (TextView) finder.castView(view, R.id.textViewEvaluateNumber, "field 'textViewEvaluateNumber'");
+    target.textViewEvaluateNumber = finder.castView(view, R.id.textViewEvaluateNumber, "field 'textViewEvaluateNumber'");
     view = finder.findRequiredView(source, R.id.ratingbar_default, "field 'ratingBar_default'");
-    target.ratingBar_default = (RatingBar) finder.castView(view, R.id.ratingbar_default, "field 'ratingBar_default'");
+    target.ratingBar_default = finder.castView(view, R.id.ratingbar_default, "field 'ratingBar_default'");
     view = finder.findRequiredView(source, R.id.ratingBarSmall, "field 'ratingBarSmall'");
-    target.ratingBarSmall = (RatingBar) finder.castView(view, R.id.ratingBarSmall, "field 'ratingBarSmall'");
+    target.ratingBarSmall = finder.castView(view, R.id.ratingBarSmall, "field 'ratingBarSmall'");
     view = finder.findRequiredView(source, R.id.relativeLayoutEvaluate, "field 'relativeLayoutEvaluate'");
-    target.relativeLayoutEvaluate = (RelativeLayout) finder.castView(view, R.id.relativeLayoutEvaluate, "field 'relativeLayoutEvaluate'");
+    target.relativeLayoutEvaluate = finder.castView(view, R.id.relativeLayoutEvaluate, "field 'relativeLayoutEvaluate'");
     view = finder.findRequiredView(source, R.id.relativeLayoutButton, "field 'relativeLayoutButton'");
-    target.relativeLayoutButton = (RelativeLayout) finder.castView(view, R.id.relativeLayoutButton, "field 'relativeLayoutButton'");
+    target.relativeLayoutButton = finder.castView(view, R.id.relativeLayoutButton, "field 'relativeLayoutButton'");
     view = finder.findRequiredView(source, R.id.linearLayoutSuc, "field 'linearLayoutSuc'");
-    target.linearLayoutSuc = (LinearLayout) finder.castView(view, R.id.linearLayoutSuc, "field 'linearLayoutSuc'");
+    target.linearLayoutSuc = finder.castView(view, R.id.linearLayoutSuc, "field 'linearLayoutSuc'");
     view = finder.findRequiredView(source, R.id.relativeLayoutPay, "field 'relativeLayoutPay'");
-    target.relativeLayoutPay = (RelativeLayout) finder.castView(view, R.id.relativeLayoutPay, "field 'relativeLayoutPay'");
+    target.relativeLayoutPay = finder.castView(view, R.id.relativeLayoutPay, "field 'relativeLayoutPay'");
     view = finder.findRequiredView(source, R.id.linearLayoutTrp, "field 'linearLayoutTrp'");
-    target.linearLayoutTrp = (LinearLayout) finder.castView(view, R.id.linearLayoutTrp, "field 'linearLayoutTrp'");
+    target.linearLayoutTrp = finder.castView(view, R.id.linearLayoutTrp, "field 'linearLayoutTrp'");
     view = finder.findRequiredView(source, R.id.textViewEvaluate, "field 'textViewEvaluate'");
-    target.textViewEvaluate = (TextView) finder.castView(view, R.id.textViewEvaluate, "field 'textViewEvaluate'");
+    target.textViewEvaluate = finder.castView(view, R.id.textViewEvaluate, "field 'textViewEvaluate'");
     view = finder.findRequiredView(source, R.id.textViewPayType, "field 'textViewPayType'");
-    target.textViewPayType = (TextView) finder.castView(view, R.id.textViewPayType, "field 'textViewPayType'");
+    target.textViewPayType = finder.castView(view, R.id.textViewPayType, "field 'textViewPayType'");
     view = finder.findRequiredView(source, R.id.textView, "field 'textView'");
-    target.textView = (TextView) finder.castView(view, R.id.textView, "field 'textView'");
+    target.textView = finder.castView(view, R.id.textView, "field 'textView'");
     view = finder.findRequiredView(source, R.id.viewTrpState, "field 'viewTrpState'");
-    target.viewTrpState = (RelativeLayout) finder.castView(view, R.id.viewTrpState, "field 'viewTrpState'");
+    target.viewTrpState = finder.castView(view, R.id.viewTrpState, "field 'viewTrpState'");
     // The pay button is bound like the other two clickable views: it gets both a field and the
     // shared onClick handler.
     view = finder.findRequiredView(source, R.id.buttonPay, "field 'buttonPay' and method 'onClick'");
-    target.buttonPay = (ImageButton) finder.castView(view, R.id.buttonPay, "field 'buttonPay'");
+    target.buttonPay = finder.castView(view, R.id.buttonPay, "field 'buttonPay'");
     unbinder.buttonPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -22,23 +22,23 @@ public class PayFragment$$ViewBinder<T extends PayFragment> implements ViewBinde
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.imageViewHead, "field 'imageViewHead'");
-    target.imageViewHead = (CircleImageView) finder.castView(view, R.id.imageViewHead, "field 'imageViewHead'");
+    target.imageViewHead = finder.castView(view, R.id.imageViewHead, "field 'imageViewHead'");
     view = finder.findRequiredView(source, R.id.textViewCarType, "field 'textViewCarType'");
-    target.textViewCarType = (TextView) finder.castView(view, R.id.textViewCarType, "field 'textViewCarType'");
+    target.textViewCarType = finder.castView(view, R.id.textViewCarType, "field 'textViewCarType'");
     view = finder.findRequiredView(source, R.id.textViewName, "field 'textViewName'");
-    target.textViewName = (TextView) finder.castView(view, R.id.textViewName, "field 'textViewName'");
+    target.textViewName = finder.castView(view, R.id.textViewName, "field 'textViewName'");
     view = finder.findRequiredView(source, R.id.textViewVname, "field 'textViewVname'");
-    target.textViewVname = (TextView) finder.castView(view, R.id.textViewVname, "field 'textViewVname'");
+    target.textViewVname = finder.castView(view, R.id.textViewVname, "field 'textViewVname'");
     view = finder.findRequiredView(source, R.id.ratingBarSmall, "field 'ratingBarSmall'");
-    target.ratingBarSmall = (RatingBar) finder.castView(view, R.id.ratingBarSmall, "field 'ratingBarSmall'");
+    target.ratingBarSmall = finder.castView(view, R.id.ratingBarSmall, "field 'ratingBarSmall'");
     view = finder.findRequiredView(source, R.id.textViewPoints, "field 'textViewPoints'");
-    target.textViewPoints = (TextView) finder.castView(view, R.id.textViewPoints, "field 'textViewPoints'");
+    target.textViewPoints = finder.castView(view, R.id.textViewPoints, "field 'textViewPoints'");
     view = finder.findRequiredView(source, R.id.textViewOrderCount, "field 'textViewOrderCount'");
-    target.textViewOrderCount = (TextView) finder.castView(view, R.id.textViewOrderCount, "field 'textViewOrderCount'");
+    target.textViewOrderCount = finder.castView(view, R.id.textViewOrderCount, "field 'textViewOrderCount'");
     view = finder.findRequiredView(source, R.id.editTextMoney, "field 'editTextMoney'");
-    target.editTextMoney = (EditText) finder.castView(view, R.id.editTextMoney, "field 'editTextMoney'");
+    target.editTextMoney = finder.castView(view, R.id.editTextMoney, "field 'editTextMoney'");
     view = finder.findRequiredView(source, R.id.buttonConfirm, "field 'buttonConfirm' and method 'onClick'");
-    target.buttonConfirm = (Button) finder.castView(view, R.id.buttonConfirm, "field 'buttonConfirm'");
+    target.buttonConfirm = finder.castView(view, R.id.buttonConfirm, "field 'buttonConfirm'");
     unbinder.buttonConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -46,13 +46,13 @@ public class PayFragment$$ViewBinder<T extends PayFragment> implements ViewBinde
       }
     });
     view = finder.findRequiredView(source, R.id.radioButtonCash, "field 'radioButtonCash'");
-    target.radioButtonCash = (RadioButton) finder.castView(view, R.id.radioButtonCash, "field 'radioButtonCash'");
+    target.radioButtonCash = finder.castView(view, R.id.radioButtonCash, "field 'radioButtonCash'");
     view = finder.findRequiredView(source, R.id.radioButtonAlipay, "field 'radioButtonAlipay'");
-    target.radioButtonAlipay = (RadioButton) finder.castView(view, R.id.radioButtonAlipay, "field 'radioButtonAlipay'");
+    target.radioButtonAlipay = finder.castView(view, R.id.radioButtonAlipay, "field 'radioButtonAlipay'");
     view = finder.findRequiredView(source, R.id.radioButtonWeixin, "field 'radioButtonWeixin'");
-    target.radioButtonWeixin = (RadioButton) finder.castView(view, R.id.radioButtonWeixin, "field 'radioButtonWeixin'");
+    target.radioButtonWeixin = finder.castView(view, R.id.radioButtonWeixin, "field 'radioButtonWeixin'");
     view = finder.findRequiredView(source, R.id.radioGroup, "field 'radioGroup'");
-    target.radioGroup = (RadioGroup) finder.castView(view, R.id.radioGroup, "field 'radioGroup'");
+    target.radioGroup = finder.castView(view, R.id.radioGroup, "field 'radioGroup'");
     view = finder.findRequiredView(source, R.id.imageViewTel, "method 'onClick'");
     unbinder.imageViewTelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

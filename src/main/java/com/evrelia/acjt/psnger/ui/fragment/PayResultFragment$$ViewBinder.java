@@ -15,17 +15,17 @@ public class PayResultFragment$$ViewBinder<T extends PayResultFragment> implemen
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.textViewStatus, "field 'textViewStatus'");
-    target.textViewStatus = (TextView) finder.castView(view, R.id.textViewStatus, "field 'textViewStatus'");
+    target.textViewStatus = finder.castView(view, R.id.textViewStatus, "field 'textViewStatus'");
     view = finder.findRequiredView(source, R.id.textViewVname, "field 'textViewVname'");
-    target.textViewVname = (TextView) finder.castView(view, R.id.textViewVname, "field 'textViewVname'");
+    target.textViewVname = finder.castView(view, R.id.textViewVname, "field 'textViewVname'");
     view = finder.findRequiredView(source, R.id.textViewMoney, "field 'textViewMoney'");
-    target.textViewMoney = (TextView) finder.castView(view, R.id.textViewMoney, "field 'textViewMoney'");
+    target.textViewMoney = finder.castView(view, R.id.textViewMoney, "field 'textViewMoney'");
     view = finder.findRequiredView(source, R.id.textViewDriverName, "field 'textViewDriverName'");
-    target.textViewDriverName = (TextView) finder.castView(view, R.id.textViewDriverName, "field 'textViewDriverName'");
+    target.textViewDriverName = finder.castView(view, R.id.textViewDriverName, "field 'textViewDriverName'");
     view = finder.findRequiredView(source, R.id.textViewTrpTime, "field 'textViewTrpTime'");
-    target.textViewTrpTime = (TextView) finder.castView(view, R.id.textViewTrpTime, "field 'textViewTrpTime'");
+    target.textViewTrpTime = finder.castView(view, R.id.textViewTrpTime, "field 'textViewTrpTime'");
     view = finder.findRequiredView(source, R.id.imageViewPay, "field 'imageViewPay'");
-    target.imageViewPay = (ImageView) finder.castView(view, R.id.imageViewPay, "field 'imageViewPay'");
+    target.imageViewPay = finder.castView(view, R.id.imageViewPay, "field 'imageViewPay'");
     return unbinder;
   }
 
