@@ -120,8 +120,7 @@ public class AMap {
 
     /** A finger drag pans the camera by the distance moved, then the listener sees the event. */
     void onTouch(MotionEvent pEvent) {
-        int _action = pEvent.getActionMasked();
-        if (_action == MotionEvent.ACTION_MOVE) {
+        if (pEvent.getActionMasked() == MotionEvent.ACTION_MOVE) {
             double _worldPx = 256 * Math.pow(2, mCamera.zoom);
             LatLng _t = mCamera.target;
             double _lon = _t.longitude - (pEvent.getX() - mLastX) * 360 / _worldPx;

@@ -92,7 +92,6 @@ public class OrderStatus implements Serializable {
         CoordinateConverter converter = new CoordinateConverter();
         converter.from(CoordinateConverter.CoordType.GPS);
         converter.coord(new LatLng(Double.parseDouble(lat), Double.parseDouble(lon)));
-        LatLng desLatLng = converter.convert();
-        return desLatLng;
+        return converter.convert();
     }
 }

@@ -62,7 +62,6 @@ public abstract class JsonCallback<T> extends Callback<ResponseInfo<T>> {
                 if (getFirst) {
                     _map = new HashMap<>();
                     JSONObject _object = _dataJson.getJSONObject(0);
-                    _object.names();
                     Iterator<String> _keys = _object.keys();
                     while (_keys.hasNext()) {
                         String _key = _keys.next();

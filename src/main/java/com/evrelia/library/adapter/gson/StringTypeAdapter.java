@@ -3,7 +3,6 @@ package com.evrelia.library.adapter.gson;
 import com.google.gson.JsonParser;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -21,8 +20,7 @@ public class StringTypeAdapter extends TypeAdapter<String> {
 
     @Override
     public String read(JsonReader in) throws IOException {
-        JsonToken _token = in.peek();
-        switch (_token) {
+        switch (in.peek()) {
             case NULL:
                 in.nextNull();
                 return "";

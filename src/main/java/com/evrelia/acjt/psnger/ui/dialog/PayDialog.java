@@ -225,8 +225,7 @@ public class PayDialog extends Dialog implements DialogInterface.OnDismissListen
                                     handler.sendMessage(msg);
                                 }
                             };
-                            Thread _thread = new Thread(payRunnable);
-                            _thread.start();
+                            new Thread(payRunnable).start();
                         } else {
                             Toast.makeText(getContext(), "支付失败,请重试!", Toast.LENGTH_SHORT).show();
                         }
@@ -251,7 +250,6 @@ public class PayDialog extends Dialog implements DialogInterface.OnDismissListen
         @Override
         public void handleMessage(Message msg) {
             PayResult payResult = new PayResult((String) msg.obj);
-            payResult.getResult();
             String resultStatus = payResult.getResultStatus();
             // Only "9000" posts the refresh, Alipay-success and after-call events. "8000" shows a
             // pending notice and posts nothing. Any other status is reported as a failure.

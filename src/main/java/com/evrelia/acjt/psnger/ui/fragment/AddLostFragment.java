@@ -117,8 +117,7 @@ public class AddLostFragment extends BaseFragment {
     {
         // A new formatter is made on each call because SimpleDateFormat is not thread-safe. It
         // uses the default locale and time zone.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        return format.format(date);
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
     }
 
     @Override

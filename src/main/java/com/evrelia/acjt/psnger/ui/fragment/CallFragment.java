@@ -443,13 +443,11 @@ public class CallFragment extends BaseFragment implements LocationSource, AMapLo
      * HTML fragment for Html.fromHtml with distance and time in green.
      */
     private String getToYou(String distance, String time) {
-        String result = "距您:" + "<font color='#4CAF50'>" + distance + "</font>,大约需要<font color='#4CAF50'>" + time + "</font>";
-        return result;
+        return "距您:" + "<font color='#4CAF50'>" + distance + "</font>,大约需要<font color='#4CAF50'>" + time + "</font>";
     }
 
     private String getToEnd(String distance, String time) {
-        String result = "距终点:" + "<font color='#4CAF50'>" + distance + "</font>,大约需要<font color='#4CAF50'>" + time + "</font>";
-        return result;
+        return "距终点:" + "<font color='#4CAF50'>" + distance + "</font>,大约需要<font color='#4CAF50'>" + time + "</font>";
     }
 
     /**
@@ -806,7 +804,6 @@ public class CallFragment extends BaseFragment implements LocationSource, AMapLo
                                     // A price of "0" keeps the screen open. Polling also stops,
                                     // since onAfter does not reschedule for state "6".
                                     case "6":
-                                        _os.setBusinessPrice(_os.getBusinessPrice());
                                         if (!"0".equals(_os.getBusinessPrice())) {
                                             _os.setUpAddress(upPoiItem.getTitle());
                                             _os.setDriverInfo(driverInfo);

@@ -45,8 +45,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
     protected void initData() {
         // Loads from the local database with the highest noticeid first and appends the results to
         // infoList.
-        List<NewsInfo> _list =DataSupport.order("noticeid desc").find(NewsInfo.class);
-        infoList.addAll(_list);
+        infoList.addAll(DataSupport.order("noticeid desc").find(NewsInfo.class));
     }
 
     @Override

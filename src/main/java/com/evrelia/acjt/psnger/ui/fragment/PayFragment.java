@@ -266,8 +266,7 @@ public class PayFragment extends BaseFragment {
 									handler.sendMessage(msg);
 								}
 							};
-							Thread _thread = new Thread(payRunnable);
-							_thread.start();
+							new Thread(payRunnable).start();
 						} else {
 							toast("网络异常,请重试!");
 						}
@@ -286,7 +285,6 @@ public class PayFragment extends BaseFragment {
 		public void handleMessage(Message msg) {
 			PayResult payResult = new PayResult((String) msg.obj);
 			// 支付宝返回此次支付结果及加签，建议对支付宝签名信息拿签约时支付宝提供的公钥做验签
-			payResult.getResult();
 
 			String resultStatus = payResult.getResultStatus();
 			// 判断resultStatus 为9000则代表支付成功
