@@ -180,8 +180,8 @@ public class ApiHttpClient {
         try {
             jsonParams.put("UserId", Base64.encode(prmUserId));
             jsonParams.put("Url", prmUrl);
-        } catch (JSONException prmE) {
-            prmE.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         OkHttpUtils.postString().tag(prmTAG).url(URL + SERVICE_USER + MODULE_UPDATE_USER_PHOTO)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
